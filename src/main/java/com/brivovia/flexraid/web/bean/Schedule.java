@@ -1,0 +1,7 @@
+package com.brivovia.flexraid.web.bean;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class Schedule {
+}

@@ -1,0 +1,31 @@
+package com.brivovia.flexraid.web.util;
+
+import com.brivovia.lib.util.html.generic.tag.GenericBodySupportTag;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Class RestructureConfigTagExecute.
+ */
+public class RestructureConfigTagExecute extends GenericBodySupportTag
+{
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.brivovia.lib.util.html.generic.tag.GenericBodySupportTag#doStartTag()
+     */
+    @Override
+    public int doStartTag()
+    {
+        // The session map goes from param to a config list. The list is exposed under name at page
+        // scope, and a missing map or entry skips the body.
+        Map map = (Map) pageContext.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
+        if (map == null) return SKIP_BODY;
+        List configs = (List) map.get(getParam());
+        if (configs == null) return SKIP_BODY;
+        pageContext.setAttribute(getName(), configs);
+        return EVAL_BODY_INCLUDE;
+    }
+}

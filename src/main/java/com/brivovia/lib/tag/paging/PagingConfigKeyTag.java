@@ -1,0 +1,45 @@
+package com.brivovia.lib.tag.paging;
+
+import com.brivovia.lib.tag.constants.TagConstants;
+
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.TagSupport;
+
+/**
+ * Sets the configKey to context for sub-tags
+ * to use so they don't have to set them
+ *
+ */
+public class PagingConfigKeyTag extends TagSupport {
+
+    private String configKey;
+
+
+    public int doStartTag() {
+        // Nested paging tags read this key only while their own key is left at the default.
+        pageContext.setAttribute(TagConstants.SCOPE_CONFIG_KEY,
+                                 this.configKey,
+                                 PageContext.REQUEST_SCOPE);
+
+        return EVAL_BODY_INCLUDE;
+    }
+
+    @Override
+    public int doEndTag() {
+        // Removes the key entirely, so an inner key tag does not restore an outer key tag's value
+        // when it ends.
+        pageContext.removeAttribute(TagConstants.SCOPE_CONFIG_KEY,
+                                    PageContext.REQUEST_SCOPE);
+        return super.doEndTag();
+    }
+
+    @Override
+    public void release() {
+        this.configKey = null;
+        super.release();
+    }
+
+    public void setConfigKey(String configKey) {
+        this.configKey = configKey;
+    }
+}

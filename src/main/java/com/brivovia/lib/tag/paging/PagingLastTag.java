@@ -1,0 +1,14 @@
+package com.brivovia.lib.tag.paging;
+
+import com.brivovia.lib.tag.paging.PagingConfigTag.PagingConfigBean;
+
+public class PagingLastTag extends BasePagingTag {
+
+	protected int getIndex() {
+		PagingConfigBean pagingConfigBean = this.getPagingConfigBean();
+		int page = pagingConfigBean.getPageNumber();
+		int lp = pagingConfigBean.getPages();
+		// True when already on the last page; the target is the page count.
+		return super.getIndex((page == lp), lp);
+	}
+}

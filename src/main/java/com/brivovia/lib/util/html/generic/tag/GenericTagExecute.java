@@ -1,0 +1,28 @@
+package com.brivovia.lib.util.html.generic.tag;
+
+import com.brivovia.lib.util.html.generic.TagExecute;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspException;
+
+public class GenericTagExecute extends GenericBodySupportTag {
+
+	private TagExecute tagExecute;
+
+	public GenericTagExecute(TagExecute tagExecute) {
+		this.tagExecute = tagExecute;
+	}
+
+	public int doStartTag() throws JspException {
+		String hc = tagExecute.execute(pageContext, getId(), getName(), getValue(), getOption(), getParam(), getScope());
+		if (hc != null) {
+			try {
+				pageContext.getOut().write(hc);
+			} catch (IOException ex) {
+				throw new JspException(ex);
+			}
+		}
+		return super.doStartTag();
+	}
+}
