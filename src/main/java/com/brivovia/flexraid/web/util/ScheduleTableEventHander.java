@@ -16,7 +16,7 @@ import org.quartz.impl.StdSchedulerFactory;
 
 public class ScheduleTableEventHander extends NoOpTableEventHandler
 {
-    private static final Log logger = LogFactory.getLog(SchedulerStatusFormatter.class);
+    private static final Log logger = LogFactory.getLog(ScheduleTableEventHander.class);
 
     private static Scheduler sched  = null;
 

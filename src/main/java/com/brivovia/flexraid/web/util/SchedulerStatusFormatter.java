@@ -56,7 +56,9 @@ public class SchedulerStatusFormatter implements Formatter
         taskName = fullTaskGroupName.substring(pos + 1);
         taskGroupName = fullTaskGroupName.substring(0, pos);
 
-        int state = sched.getTriggerState(taskName, taskGroupName);
+        int state = -1;
+        try { state = sched.getTriggerState(taskName, taskGroupName); }
+        catch (SchedulerException e) { logger.error(e.getMessage(), e); }
         // State 0 offers Pause and state 1 offers Resume, both beside Cancel. The action word in
         // each link is the same flag ScheduleTableEventHander reads from the request.
         switch (state)

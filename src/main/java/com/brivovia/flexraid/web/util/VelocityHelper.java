@@ -49,7 +49,7 @@ public final class VelocityHelper
   	{
   			// BeanMap exposes the object's bean properties to the template by name, so getName()
   			// is read as "name".
-  			return VelocityEngineUtils.mergeTemplateIntoString(engine, velocityTemplateName, new BeanMap(object));
+  			return VelocityEngineUtils.mergeTemplateIntoString(engine, velocityTemplateName, (Map) new BeanMap(object));
   	}
 
   	/**

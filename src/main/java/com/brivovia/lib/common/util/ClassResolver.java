@@ -108,6 +108,32 @@ public final class ClassResolver
     }
 
     /**
+     * Resolve a class by name through the thread context class loader, falling back to the
+     * isolated loader, the system class loader and this class's own loader, in that order.
+     *
+     * @param className the class name
+     * @return the class
+     * @throws ClassNotFoundException the class not found exception
+     */
+    public final Class resolveClass(final String className) throws ClassNotFoundException
+    {
+        // A null context loader makes loadClassWithLoader go straight to its fallbacks.
+        return loadClassWithLoader(className, Thread.currentThread().getContextClassLoader());
+    }
+
+    /**
+     * Load a class by name; the same lookup as {@link #resolveClass(String)}.
+     *
+     * @param className the class name
+     * @return the class
+     * @throws ClassNotFoundException the class not found exception
+     */
+    public final Class loadClass(final String className) throws ClassNotFoundException
+    {
+        return resolveClass(className);
+    }
+
+    /**
      * The loadFallback.
      *
      * @param className the class name

@@ -25,7 +25,7 @@ public class PagingConfigKeyTag extends TagSupport {
     }
 
     @Override
-    public int doEndTag() {
+    public int doEndTag() throws javax.servlet.jsp.JspException {
         // Removes the key entirely, so an inner key tag does not restore an outer key tag's value
         // when it ends.
         pageContext.removeAttribute(TagConstants.SCOPE_CONFIG_KEY,

@@ -18,7 +18,7 @@ public class PagingIndexTag extends BasePagingTag {
 				this.currentIndex);
 	}
 
-	public int doStartTag() {
+	public int doStartTag() throws javax.servlet.jsp.JspException {
 		super.init();
 		// Starts at lowerIndex. doAfterBody then steps up to upperIndex inclusive, setting the
 		// bean's index on each pass.

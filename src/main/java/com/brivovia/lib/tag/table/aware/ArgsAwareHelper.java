@@ -4,8 +4,6 @@ import com.brivovia.lib.common.util.ClassResolver;
 
 import java.util.Map;
 
-import javax.servlet.jsp.JspException;
-
 public class ArgsAwareHelper {
 	
 	/**
@@ -15,16 +13,16 @@ public class ArgsAwareHelper {
 	public static ClassLoader classloader = null ;
 	
 
-	public static ArgsAware getImplInstance(String implName) throws JspException
+	public static ArgsAware getImplInstance(String implName)
 	{
 		return getImplInstance(implName, null);
 	}
 	
 	/**
 	 * A class mapped in impls under the bare name is used before any loading. Any failure,
-	 * including one from setArgs, is rethrown as JspException.
+	 * including one from setArgs, is rethrown as IllegalArgumentException.
 	 */
-	public static ArgsAware getImplInstance(String implName, Map impls) throws JspException
+	public static ArgsAware getImplInstance(String implName, Map impls)
 	{
 		String[] decompose = decomposeImplArgs(implName);
 		String impl = decompose[0];
@@ -62,7 +60,7 @@ public class ArgsAwareHelper {
 		}
 		catch(Exception e)
 		{
-			throw new JspException("Error loading implementor! - " + implName +  " is invalid." , e);
+			throw new IllegalArgumentException("Error loading implementor! - " + implName +  " is invalid." , e);
 		}
 		
 		return implementor;

@@ -718,7 +718,7 @@ public class TableHelper extends PagingHelper{
 
 	
 	
-	public static Table getSubTable(HttpServletRequest request, Object value, String key, Map row, TableConfigBean tableConfig) {
+	public static Table getSubTable(HttpServletRequest request, Object value, String key, Map row, TableConfigBean tableConfig) throws javax.servlet.jsp.JspException {
 		Table subTable = null;
 		// Null when the value cannot become a table; the row is then left unchanged.
 		if ((subTable = (Table)getTable(value)) != null) {
