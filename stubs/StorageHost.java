@@ -159,7 +159,7 @@ public class StorageHost {
         return type.toUpperCase() + " task has successufully initiated...\nProcess number: " + id;
     }
 
-    /** "DRU1{a;b@remove;c@rename@d}|DRU2{}" gives [[a, d], []]. */
+    /** "DRU1{a;b@remove;c@rename@d}|DRU2{}" gives [[a=false, d=false], []], each path with whether it was a file when uploaded. */
     static List<List<String>> units(String value) {
         List<List<String>> units = new ArrayList<>();
         for (String unit : value.split("\\|")) {
@@ -171,11 +171,12 @@ public class StorageHost {
             List<String> paths = new ArrayList<>();
             for (String path : unit.substring(open + 1, close).split(";")) {
                 int rename = path.indexOf("@rename@");
+                boolean file = new File(rename >= 0 ? path.substring(0, rename) : path).isFile();
                 if (rename >= 0) {
                     path = path.substring(rename + 8);
                 }
                 if (!path.isEmpty() && !path.endsWith("@remove")) {
-                    paths.add(path);
+                    paths.add(path + "=" + file);
                 }
             }
             units.add(paths);
@@ -204,7 +205,7 @@ public class StorageHost {
             sb.append(i > 0 ? "|" : "").append(header).append(i + 1).append('{');
             List<String> paths = i < units.size() ? units.get(i) : List.of();
             for (int j = 0; j < paths.size(); j++) {
-                sb.append(j > 0 ? ";" : "").append(paths.get(j)).append('=').append(new File(paths.get(j)).isFile());
+                sb.append(j > 0 ? ";" : "").append(paths.get(j));
             }
             sb.append('}');
         }

@@ -18,11 +18,10 @@
 <h2>Start a task</h2>
 <p><c:forEach items="create,rsynch,fast-expansion,validate,quick-validate,verify" var="t">
  <a href="${ctx}/executeTask.do?${q}&amp;type=${t}">${t}</a> |</c:forEach></p>
-<form action="${ctx}/executeTask.do" method="post">
+<form action="${ctx}/executeTask.do" method="post" onsubmit="this.dest.name = 'restoreMap[\'' + this.path.value + '\']'">
  <input type="hidden" name="host" value="${h}"/><input type="hidden" name="id" value="${cid}"/><input type="hidden" name="type" value="restore"/>
- <table border="1"><tr><th>Restore path</th><th>Destination (empty: in place)</th></tr>
- <c:forEach begin="1" end="3"><tr><td><input type="text" name="restorePath"/></td><td><input type="text" name="restoreDest"/></td></tr></c:forEach>
- </table><p><input type="submit" value="restore"/></p>
+ <p>Restore path <input type="text" id="path"/> to <input type="text" id="dest"/> (empty: in place)
+ <input type="submit" value="restore"/></p>
 </form>
 <h2>Settings</h2>
 <form action="${ctx}/saveConfigProp.do" method="post">

@@ -21,6 +21,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.apache.commons.logging.Log;
+import org.hibernate.proxy.HibernateProxyHelper;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -44,7 +45,7 @@ public class PersistenceServiceImpl implements PersistenceService {
     @SuppressWarnings("unchecked")
     public <T> T find(T bean) {
         Object id = em.getEntityManagerFactory().getPersistenceUnitUtil().getIdentifier(bean);
-        return id == null ? null : (T) em.find(bean.getClass(), id);
+        return id == null ? null : (T) em.find(HibernateProxyHelper.getClassWithoutInitializingProxy(bean), id);
     }
 
     public <T> T find(T bean, int level) {
