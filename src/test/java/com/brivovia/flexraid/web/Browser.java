@@ -1,6 +1,7 @@
 package com.brivovia.flexraid.web;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,6 +35,68 @@ public class Browser {
             method.addParameter(namesAndValues[i], namesAndValues[i + 1]);
         }
         return run(method);
+    }
+
+    /**
+     * Adds a configuration on localhost with the given units, each "D" or "P" followed by the
+     * folder it holds, e.g. "D/tmp/a", and returns its id.
+     */
+    public String newConfig(String name, String... units) {
+        String page = get("/explore.do?host=localhost");
+        page = get("/raidConfig.do?action=add&host=localhost&type=" + name);
+        String id = find(page, "raidConfigRun.do\\?id=(\\d+)");
+        for (String unit : units) {
+            page = get("/raidConfig.do?host=localhost&type=" + id + "&action=" + (unit.startsWith("P") ? "addParity" : "addData"));
+            String riskId = last(page, "riskId=(\\d+)");
+            if (unit.length() > 1) {
+                get("/raidConfigUoR.do?action=add&type=true&id=" + riskId + "&path=" + encode(unit.substring(1)));
+            }
+        }
+        return id;
+    }
+
+    /**
+     * Starts the task and waits until the configuration runs no task; returns the console then.
+     */
+    public String runTask(String configId, String type) {
+        get("/raidConfigRun.do?host=localhost&id=" + configId);
+        get("/executeTask.do?host=localhost&id=" + configId + "&type=" + type);
+        return awaitIdle(configId);
+    }
+
+    public String awaitIdle(String configId) {
+        for (int i = 0; i < 60; i++) {
+            if (get("/raidConfig.do?action=connect&host=localhost&type=" + configId).contains("Running: false")) {
+                return get("/raidConfigRun.do?host=localhost&id=" + configId);
+            }
+            pause(1000);
+        }
+        throw new IllegalStateException("the task of " + configId + " did not end");
+    }
+
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String last(String text, String regex) {
+        String found = null;
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        while (matcher.find()) {
+            found = matcher.group(1);
+        }
+        return found;
     }
 
     /**

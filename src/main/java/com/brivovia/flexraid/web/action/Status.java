@@ -23,7 +23,7 @@ class Status implements Runnable {
 	Status(RAIDActions raidActions) {
 		this.raidActions = raidActions;
 		params = new String[] { "status", "" };
-		response = null;
+		response = new String[0];
 	}
 
 	public void run() {
