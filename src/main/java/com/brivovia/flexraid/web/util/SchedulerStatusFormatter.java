@@ -57,8 +57,13 @@ public class SchedulerStatusFormatter implements Formatter
         taskGroupName = fullTaskGroupName.substring(0, pos);
 
         int state = -1;
-        try { state = sched.getTriggerState(taskName, taskGroupName); }
-        catch (SchedulerException e) { logger.error(e.getMessage(), e); }
+        try
+        {
+            state = sched.getTriggerState(taskName, taskGroupName);
+        } catch (SchedulerException e)
+        {
+            logger.error(e.getMessage(), e);
+        }
         // State 0 offers Pause and state 1 offers Resume, both beside Cancel. The action word in
         // each link is the same flag ScheduleTableEventHander reads from the request.
         switch (state)
