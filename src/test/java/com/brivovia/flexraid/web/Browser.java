@@ -42,8 +42,8 @@ public class Browser {
      * folder it holds, e.g. "D/tmp/a", and returns its id.
      */
     public String newConfig(String name, String... units) {
-        String page = get("/explore.do?host=localhost");
-        page = get("/raidConfig.do?action=add&host=localhost&type=" + name);
+        get("/explore.do?host=localhost");
+        String page = get("/raidConfig.do?action=add&host=localhost&type=" + name);
         String id = find(page, "raidConfigRun.do\\?id=(\\d+)");
         for (String unit : units) {
             page = get("/raidConfig.do?host=localhost&type=" + id + "&action=" + (unit.startsWith("P") ? "addParity" : "addData"));

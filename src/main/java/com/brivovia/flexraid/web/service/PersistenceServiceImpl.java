@@ -8,12 +8,9 @@ import com.brivovia.flexraid.web.domain.config.FSTaskPropertyValue;
 import com.brivovia.flexraid.web.domain.file.FSConfig;
 import com.brivovia.flexraid.web.domain.file.FSEngine;
 import com.brivovia.flexraid.web.lang.Constants;
-import com.brivovia.lib.common.util.PropertyLoader;
+import com.brivovia.flexraid.web.util.FSPropertyComparator;
 import com.brivovia.lib.util.logging.LogFactory;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -141,7 +138,8 @@ public class PersistenceServiceImpl implements PersistenceService {
             global.setName("global");
             em.persist(global);
         }
-        for (String name : readPropertyNames()) {
+        for (Object listed : FSPropertyComparator.getInstance().getNames()) {
+            String name = (String) listed;
             FSProperty property = findByName(FSProperty.class, name);
             if (property == null) {
                 property = new FSProperty();
@@ -161,22 +159,5 @@ public class PersistenceServiceImpl implements PersistenceService {
         List<T> found = em.createQuery("select x from " + type.getSimpleName() + " x where x.name = :name", type)
                 .setParameter("name", name).getResultList();
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private List<String> readPropertyNames() {
-        List<String> names = new java.util.ArrayList<String>();
-        try (BufferedReader reader = new BufferedReader(new FileReader(
-                PropertyLoader.resolveResource("../props/task-properties.properties", getClass().getClassLoader())))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                if (line.length() > 0 && !line.startsWith("#")) {
-                    names.add(line.split(":")[0]);
-                }
-            }
-        } catch (IOException e) {
-            logger.error(e.getMessage(), e);
-        }
-        return names;
     }
 }

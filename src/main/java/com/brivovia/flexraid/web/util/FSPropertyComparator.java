@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The Class FSPropertyComparator.
@@ -70,6 +71,16 @@ public class FSPropertyComparator implements Comparator<FSTaskPropertyValue>
         // once for the shared instance.
         if (instance == null) instance = new FSPropertyComparator();
         return instance;
+    }
+
+    /**
+     * The property names the file lists, in no particular order.
+     * 
+     * @return the names
+     */
+    public Set getNames()
+    {
+        return ordinals.keySet();
     }
 
     /*

@@ -1,11 +1,11 @@
 package com.brivovia.lib.util.log;
 
+import com.brivovia.lib.util.logging.LogFactory;
+
 import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
 
 /**
- * Logger lookup for the lib classes; the same loggers as
- * {@link com.brivovia.lib.util.logging.LogFactory}.
+ * Logger lookup for the lib classes, handed on to {@link LogFactory}.
  */
 public final class LogUtil {
 

@@ -99,10 +99,7 @@ public class EmailSetupActionsIT {
 
         QuartzSchedulerActionsIT.add(browser, id, "verify", "1 min", new Date());
         assertEquals("[VERIFY SUCCESS]", subjects(scheduled, 150000).toString());
-        String table = browser.get("/scheduleTable.do?component=table&refresh=true");
-        String group = "localhost:" + id + ":verify";
-        browser.get("/scheduleTable.do?component=table&cancel=true&group=" + group + "&name="
-                + Browser.find(table, "changeSchedule\\('1','(\\d+)','" + group + "','cancel'\\)"));
+        QuartzSchedulerActionsIT.act(browser, "localhost:" + id + ":verify", "cancel");
         browser.awaitIdle(id);
         for (String page = browser.get("/emails.do"); Browser.find(page, "deleteEmail.do\\?bean.id=(\\d+)") != null; ) {
             page = browser.get("/deleteEmail.do?bean.id=" + Browser.find(page, "deleteEmail.do\\?bean.id=(\\d+)"));

@@ -37,7 +37,10 @@ public class QuartzSchedulerActionsIT {
                 "endingDay", "31", "endingMonth", "12", "endingYear", "2099");
     }
 
-    private String act(String group, String action) {
+    /**
+     * Pauses, resumes or cancels the trigger of the group through the schedules table.
+     */
+    static String act(Browser browser, String group, String action) {
         String table = browser.get("/scheduleTable.do?component=table&refresh=true");
         String name = Browser.find(table, "changeSchedule\\('1','(\\d+)','" + group + "','cancel'\\)");
         return browser.get("/scheduleTable.do?component=table&" + action + "=true&name=" + name + "&group=" + group);
@@ -59,10 +62,10 @@ public class QuartzSchedulerActionsIT {
             console = browser.get("/raidConfigRun.do?host=localhost&id=" + id);
         }
         assertTrue(console, console.contains("Task: verify"));
-        assertTrue(act(verify, "pause").contains("'" + verify + "','resume'"));
-        assertTrue(act(verify, "resume").contains("'" + verify + "','pause'"));
-        assertFalse(act(verify, "cancel").contains(verify));
-        assertFalse(act(validate, "cancel").contains(validate));
+        assertTrue(act(browser, verify, "pause").contains("'" + verify + "','resume'"));
+        assertTrue(act(browser, verify, "resume").contains("'" + verify + "','pause'"));
+        assertFalse(act(browser, verify, "cancel").contains(verify));
+        assertFalse(act(browser, validate, "cancel").contains(validate));
         browser.awaitIdle(id);
     }
 
