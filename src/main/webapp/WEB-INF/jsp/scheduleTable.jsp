@@ -18,14 +18,12 @@ function changeSchedule(table, name, group, action) {
 <table:tableConfig name="table" eventHandlerImpl="scheduler" sortable="false"
         tableAttributes="border='1' cellpadding='3'" tableEmptyData="false" emptyDataMsg="No scheduled task.">
     <paging:config countPerPage="100" link="/scheduleTable.do?component=table" addContextPath="true"/>
-    <%-- Each columnConfig has a different attribute set on purpose: Jasper pools tag handlers per attribute set
-         and ColumnConfigTag keeps one config bean per handler, so two tags with the same set would share a bean. --%>
     <table:columnConfig name="group" title="Task" sortable="false" formatterImpl="token(:2)"/>
-    <table:columnConfig name="jobGroup" title="Host" sortable="false" formatterImpl="token(:0)" selectable="true"/>
+    <table:columnConfig name="jobGroup" title="Host" sortable="false" formatterImpl="token(:0)"/>
     <table:columnConfig name="description" title="Configuration" sortable="false"/>
-    <table:columnConfig name="cronExpression" title="Cron" sortable="false" selectable="true"/>
-    <table:columnConfig name="nextFireTime" title="Next run" sortable="false" formatterImpl="date(dd/MM/yyyy HH:mm:ss)" sortToFirstPage="false"/>
-    <table:columnConfig name="fullName" title="Status" sortable="false" formatterImpl="status" selectable="true" sortToFirstPage="false"/>
+    <table:columnConfig name="cronExpression" title="Cron" sortable="false"/>
+    <table:columnConfig name="nextFireTime" title="Next run" sortable="false" formatterImpl="date(dd/MM/yyyy HH:mm:ss)"/>
+    <table:columnConfig name="fullName" title="Status" sortable="false" formatterImpl="status"/>
     <table:columnConfig displayByDefault="false" sortable="false"/>
 </table:tableConfig>
 <table:table/>

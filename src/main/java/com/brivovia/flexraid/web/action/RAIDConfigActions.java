@@ -12,6 +12,7 @@ import com.brivovia.flexraid.web.domain.file.FSUndoFolder;
 import com.brivovia.flexraid.web.io.WebSocketClient;
 import com.brivovia.flexraid.web.util.FSPropertyComparator;
 import com.brivovia.flexraid.web.util.Helper;
+import com.brivovia.lib.socket.SocketClient;
 import com.brivovia.lib.util.logging.LogFactory;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class RAIDConfigActions extends BaseAction {
 			client.setTimeout(10*60*1000);
 			
 			String[] msg = client.execute(new String[]{"import", id});
-			if (msg[0].startsWith("ERROR:")){
+			if (msg[0].startsWith("ERROR:") || SocketClient.isError(msg)){
 				fsServer = (FSHost) persistenceService.find(fsServer, 1);
 				
 				for(int i = 0; i < msg.length; i++){

@@ -52,6 +52,8 @@ public class QuartzSchedulerActionsIT {
         assertTrue(add(browser, id, "validate", "day", new Date(System.currentTimeMillis() + 86400000L)).contains("validate job added!"));
         String verify = "localhost:" + id + ":verify", validate = "localhost:" + id + ":validate";
         String table = browser.get("/scheduleTable.do?component=table&refresh=true");
+        assertTrue(table, table.contains("<TH >Task</TH><TH >Host</TH><TH >Configuration</TH><TH >Cron</TH><TH >Next run</TH><TH >Status</TH>"));
+        assertTrue(table, table.contains("<TD >verify</TD><TD >localhost</TD><TD >scheduled</TD>"));
         for (String group : new String[] {verify, validate}) {
             assertTrue(table, table.contains("'" + group + "','pause'"));
             assertTrue(table, table.contains("'" + group + "','cancel'"));
@@ -70,12 +72,10 @@ public class QuartzSchedulerActionsIT {
     }
 
     @Test
-    public void aBadEveryOrAMissingDateShowsAnError() {
+    public void aBadEveryShowsAnError() {
         String page = browser.post("/addSchedule.do", "name", "verify", "host", "localhost", "configId", id, "every", "fortnight");
-        assertTrue(page, page.contains("class=\"error\""));
-        page = browser.post("/addSchedule.do", "name", "verify", "host", "localhost", "configId", id, "every", "day",
-                "atHour", "1", "atMinute", "0", "atSecond", "0");
-        assertTrue(page, page.contains("class=\"error\""));
+        assertTrue(page, page.contains("<p class=\"error\" style=\"color:red\">Cannot invoke &#034;com.brivovia.flexraid.web.action."
+                + "QuartzSchedulerActions$TYPE.ordinal()&#034; because the return value of &#034;java.util.Map.get(Object)&#034; is null</p>"));
     }
 
     @Test

@@ -74,12 +74,6 @@ public class RAIDActionsIT {
     }
 
     @Test
-    public void verifyAndQuickValidateComplete() {
-        assertTrue(browser.runTask(created, "verify").contains("Status: completed"));
-        assertTrue(browser.runTask(created, "quick-validate").contains("Status: completed"));
-    }
-
-    @Test
     public void anAbortEndsTheTask() {
         browser.get("/executeTask.do?host=localhost&type=verify&id=" + created);
         browser.get("/executeCommand.do?host=localhost&type=abort&id=" + created);

@@ -95,6 +95,13 @@ public class RAIDConfigActionsIT {
     }
 
     @Test
+    public void importingFromAHostThatDoesNotAnswerShowsTheConnectionError() {
+        String page = browser.get("/raidConfig.do?action=import&host=127.0.0.9&type=down&id=/any/setup");
+        assertTrue(page, page.contains("<h1>Configurations on"));
+        assertTrue(page, page.contains("An exception has occured! - Connection refused : ConnectException"));
+    }
+
+    @Test
     public void aDeletedConfigurationLeavesTheList() {
         String id = browser.newConfig("deleted", "D" + dir + "/d1");
         String page = browser.get("/raidConfig.do?action=delete&host=localhost&type=" + id);

@@ -63,6 +63,9 @@ public class TableTagTest {
 		pageContext.getOut().flush();
 		String html = response.getContentAsString();
 
+		for (String shown : new String[] {"Years", "Who", "<TD >Carol</TD>", "<TD >Bob</TD>", "<TD >Alice</TD>", "<TD >25</TD>"}) {
+			assertTrue(shown, html.contains(shown));
+		}
 		assertTrue(html, html.indexOf("Years") < html.indexOf("Who"));
 		assertTrue(html, html.indexOf("<TD >Carol</TD>") < html.indexOf("<TD >Bob</TD>"));
 		assertTrue(html, html.indexOf("<TD >Bob</TD>") < html.indexOf("<TD >Alice</TD>"));
