@@ -150,7 +150,11 @@ public class QuartzSchedulerActions extends BaseAction {
 						.append(' ').append('?')
 						.append(' ').append('*');
 				} else {
-					switch((TYPE) map.get(every.toLowerCase())) {
+					TYPE type = (TYPE) map.get(every.toLowerCase());
+					if (type == null) {
+						throw new Exception("The 'every' parameter is invalid!");
+					}
+					switch(type) {
 					case ONCE: // Just once
 						buffer.append(atSecond)
 							.append(' ').append(atMinute)
@@ -221,7 +225,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('1')
+							.append(' ').append('2')
 							.append(' ').append('*');
 						break;
 						
@@ -233,7 +237,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('2')
+							.append(' ').append('3')
 							.append(' ').append('*');
 						break;
 						
@@ -245,7 +249,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('3')
+							.append(' ').append('4')
 							.append(' ').append('*');
 						break;
 						
@@ -257,7 +261,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('4')
+							.append(' ').append('5')
 							.append(' ').append('*');
 						break;
 						
@@ -269,7 +273,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('5')
+							.append(' ').append('6')
 							.append(' ').append('*');
 						break;
 						
@@ -281,7 +285,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('6')
+							.append(' ').append('7')
 							.append(' ').append('*');
 						break;
 						
@@ -293,7 +297,7 @@ public class QuartzSchedulerActions extends BaseAction {
 							.append(' ').append(atHour)
 							.append(' ').append('?')
 							.append(' ').append('*')
-							.append(' ').append('0')
+							.append(' ').append('1')
 							.append(' ').append('*');
 						break;
 						

@@ -38,7 +38,7 @@ public class RAIDActions extends BaseAction {
 		map.put("quick-validate", TYPE.VALIDATE);
 		map.put("fast-expansion", TYPE.FAST_EXPANSION);
 	}
-	private static Map runningConfigs = new HashMap();
+	private static Map runningConfigs = Collections.synchronizedMap(new HashMap());
 	private String id;
 	String type;
 	private String host;
@@ -80,7 +80,7 @@ public class RAIDActions extends BaseAction {
 					if ("metadata".equals(taskValue.getTaskProperty().getProperty().getName())) {
 						for (Iterator risks = fsConfig.getRisks().iterator(); risks.hasNext();) {
 							FSRisk risk = (FSRisk) risks.next();
-							if (risk.isParity()) {
+							if (risk.isParity() && risk.getFolders().size() > 0) {
 								taskValue.setValue(((FSFolder) risk.getFolders().get(0)).getPath());
 								persistenceService.update(taskValue);
 								break search;
@@ -183,7 +183,9 @@ public class RAIDActions extends BaseAction {
 				}
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
-				errors.add(e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName());
+				if (!errors.contains(e.getMessage())) {
+					errors.add(e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName());
+				}
 				unLock(fsConfig, newlyLocked, false);
 				Thread emailAlert = new Thread(new EmailAlert(this, false));
 				emailAlert.start();
@@ -422,21 +424,25 @@ public class RAIDActions extends BaseAction {
 
 	public String executeCommand() {
 		logger.trace("host:" + host + " - type:" + type + " - id:" + id);
-		String[] response = null;
+		String[] response = {};
 		FSConfig fsConfig = new FSConfig();
 		fsConfig.setId(new Short(id));
 		fsConfig = persistenceService.find(fsConfig, 3);
 		Status status = (Status) runningConfigs.get(id);
-		switch ((TYPE) map.get(type)) {
-		case PAUSE:
-			response = status.pause();
-			break;
-		case RESUME:
-			response = status.resume();
-			break;
-		case ABORT:
-			response = status.abort();
-			break;
+		if (status == null) {
+			errors.add("No task is currently running on this RAID config.");
+		} else {
+			switch ((TYPE) map.get(type)) {
+			case PAUSE:
+				response = status.pause();
+				break;
+			case RESUME:
+				response = status.resume();
+				break;
+			case ABORT:
+				response = status.abort();
+				break;
+			}
 		}
 		for (String resp : response) {
 			messages.add(resp);

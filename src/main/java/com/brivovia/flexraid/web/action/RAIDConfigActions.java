@@ -304,7 +304,7 @@ public class RAIDConfigActions extends BaseAction {
 				Map map = (Map) req.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
 				List restructures = null;
 				
-				restructures = (List) map.get(type);
+				restructures = map != null && map.get(type) != null ? (List) map.get(type) : new ArrayList();
 				
 				for(ListIterator i = restructures.listIterator(); i.hasNext();){
 					RestructureBean bean = (RestructureBean) i.next();

@@ -27,7 +27,7 @@ public class UserManagementActions extends BaseAction {
 		
 		if (userProfile == null) {
 			errorMessage = "INVALID_SESSION";
-		} else if (!(userProfile.getUser().getPassword().equals(currentPassword))){
+		} else if (!(persistenceService.find(userProfile.getUser()).checkPassword(currentPassword))){
 			errorMessage = "INVALID_CURRENT_PASSWORD";
 		} else {
 			
@@ -35,7 +35,7 @@ public class UserManagementActions extends BaseAction {
 			Exception ex = null;
 			try {
 				User storedUser = (User) persistenceService.find(user);
-				storedUser.setPassword(newPassword);
+				storedUser.setPassword(User.hash(newPassword));
 				persistenceService.update(storedUser);
 				errorMessage = "SUCCESS";
 			} catch (Exception e) {
@@ -91,7 +91,7 @@ public class UserManagementActions extends BaseAction {
 				logger.warn(e.getMessage(), e);
 			}
 			
-			if (loginUser == null || !(loginUser.getPassword().equals(user.getPassword()))){
+			if (loginUser == null || !(loginUser.checkPassword(user.getPassword()))){
 				addActionError("login.error");
 				return INPUT;
 			}

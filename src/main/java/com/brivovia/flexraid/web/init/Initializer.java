@@ -31,6 +31,7 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.servlet.Servlet;
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.sql.DataSource;
 
@@ -49,9 +50,9 @@ public class Initializer extends HttpServlet implements Servlet {
     /**
      * Polled by GCCollector; set in destroy to end its loop.
      */
-    boolean exit = false;
+    volatile boolean exit = false;
 
-    public void init(ServletConfig config) {
+    public void init(ServletConfig config) throws ServletException {
         ArgsAwareHelper.classloader = this.getClass().getClassLoader();
 
         try {
@@ -83,7 +84,8 @@ public class Initializer extends HttpServlet implements Servlet {
             gc.setDaemon(true);
             gc.start();
         } catch (Exception e) {
-            logger.error(e);
+            logger.error(e.getMessage(), e);
+            throw new ServletException(e);
         }
     }
 
@@ -107,66 +109,74 @@ public class Initializer extends HttpServlet implements Servlet {
         c = ((DataSource) initialContext.lookup(
                 "java:comp/env/jdbc/DefaultDataSource"))
                 .getConnection();
-        // All creates and inserts are committed together at the end.
-        c.setAutoCommit(false);
-        DatabaseMetaData mdt = c.getMetaData();
+        try {
+            // All creates and inserts are committed together at the end.
+            c.setAutoCommit(false);
+            DatabaseMetaData mdt = c.getMetaData();
 
-        ResultSet rst = null;
-        rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
-        HashMap<String, String> map = new HashMap<String, String>();
-        String tt;
-        while (rst.next()) {
-            // Lowercased so the lookup below matches however the database cases names.
-            tt = rst.getString("TABLE_NAME").toLowerCase();
-            map.put(tt, tt);
-        }
-
-
-        // Only this one table is checked; if it is present, the whole schema file is skipped.
-        if (map.get("qrtz_job_details") == null) {
-            BufferedReader br;
-            String line;
-
-            Statement s = c.createStatement();
-
-            URL u = Initializer.class.getClassLoader().getResource("/scheduler.schema.properties");
-            // Only %20 is decoded, so a path with spaces still opens; other escapes stay.
-            File f = new File(u.getPath().replace("%20", " "));
-            br = new BufferedReader(new FileReader(f));
-            StringBuffer buffer = null;
-            boolean createMode = false;
-            // A line starting "create" opens a statement, and following lines join with spaces
-            // until one starting ");" closes it with ")" and no semicolon; e.g. "create table t
-            // (", "a int", ");" runs as "create table t ( a int )". Outside a create, lines
-            // starting "insert" run alone with ';' turned to spaces; other lines are ignored.
-            while ((line = br.readLine()) != null) {
-                if (line.startsWith("create")) {
-                    createMode = true;
-                    buffer = new StringBuffer();
-                    buffer.append(line).append(' ');
-                } else if (line.startsWith(");")) {
-                    createMode = false;
-                    buffer.append(')');
-                    if (logger.isTraceEnabled())
-                        logger.trace(buffer.toString());
-                    s.execute(buffer.toString());
-                } else if (createMode) {
-                    buffer.append(line).append(' ');
-                } else if (line.startsWith("insert")) {
-                    String toExecute = line.replace(';', ' ');
-                    if (logger.isTraceEnabled())
-                        logger.trace(toExecute);
-                    s.execute(toExecute);
-
-                }
+            ResultSet rst = null;
+            rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
+            HashMap<String, String> map = new HashMap<String, String>();
+            String tt;
+            while (rst.next()) {
+                // Lowercased so the lookup below matches however the database cases names.
+                tt = rst.getString("TABLE_NAME").toLowerCase();
+                map.put(tt, tt);
             }
+            rst.close();
 
-            c.commit();
 
-            s.close();
+            // Only this one table is checked; if it is present, the whole schema file is skipped.
+            if (map.get("qrtz_job_details") == null) {
+                BufferedReader br;
+                String line;
+
+                Statement s = c.createStatement();
+
+                URL u = Initializer.class.getClassLoader().getResource("scheduler.schema.properties");
+                // Only %20 is decoded, so a path with spaces still opens; other escapes stay.
+                File f = new File(u.getPath().replace("%20", " "));
+                br = new BufferedReader(new FileReader(f));
+                try {
+                    StringBuffer buffer = null;
+                    boolean createMode = false;
+                    // A line starting "create" opens a statement, and following lines join with spaces
+                    // until one starting ");" closes it with ")" and no semicolon; e.g. "create table t
+                    // (", "a int", ");" runs as "create table t ( a int )". Outside a create, lines
+                    // starting "insert" run alone with ';' turned to spaces; other lines are ignored.
+                    while ((line = br.readLine()) != null) {
+                        if (line.startsWith("create")) {
+                            createMode = true;
+                            buffer = new StringBuffer();
+                            buffer.append(line).append(' ');
+                        } else if (line.startsWith(");")) {
+                            createMode = false;
+                            buffer.append(')');
+                            if (logger.isTraceEnabled())
+                                logger.trace(buffer.toString());
+                            s.execute(buffer.toString());
+                        } else if (createMode) {
+                            buffer.append(line).append(' ');
+                        } else if (line.startsWith("insert")) {
+                            String toExecute = line.replace(';', ' ');
+                            if (logger.isTraceEnabled())
+                                logger.trace(toExecute);
+                            s.execute(toExecute);
+
+                        }
+                    }
+                } finally {
+                    br.close();
+                }
+
+                c.commit();
+
+                s.close();
+            } else {
+                logger.trace("Scheduler tables already created! skipping...");
+            }
+        } finally {
             c.close();
-        } else {
-            logger.trace("Scheduler tables already created! skipping...");
         }
 
     }

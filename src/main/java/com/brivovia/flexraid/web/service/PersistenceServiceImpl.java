@@ -109,7 +109,7 @@ public class PersistenceServiceImpl implements PersistenceService {
     public void setup() {
         User admin = new User();
         admin.setId(Constants.ADMIN);
-        admin.setPassword(Constants.ADMIN);
+        admin.setPassword(User.hash(Constants.ADMIN));
         em.persist(admin);
         updateSetup();
     }

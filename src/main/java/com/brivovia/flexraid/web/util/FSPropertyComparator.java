@@ -65,7 +65,7 @@ public class FSPropertyComparator implements Comparator<FSTaskPropertyValue>
      * 
      * @return single instance of FSPropertyComparator
      */
-    public static FSPropertyComparator getInstance()
+    public static synchronized FSPropertyComparator getInstance()
     {
         // The map and counter are static and filled only by the constructor, so the file is read
         // once for the shared instance.
@@ -96,7 +96,7 @@ public class FSPropertyComparator implements Comparator<FSTaskPropertyValue>
         Integer i2 = (Integer) ordinals.get(p2.getTaskProperty().getProperty().getName());
 
         // Names not listed in the file sort after every listed name.
-        if (i1 == null) return 1;
+        if (i1 == null) return i2 == null ? 0 : 1;
         if (i2 == null) return -1;
 
         return i1.compareTo(i2);

@@ -77,7 +77,9 @@ public class ScheduleTableEventHander extends NoOpTableEventHandler
                 // reloaded so the new trigger state shows.
                 sched.pauseTrigger(name, group);
                 Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                table.setData(t.getData());
+                if (table != null) table.setData(t.getData());
+                else
+                    table = t;
             } catch (SchedulerException e)
             {
                 // A scheduler failure is logged and the table keeps its old rows.
@@ -92,7 +94,9 @@ public class ScheduleTableEventHander extends NoOpTableEventHandler
                 logger.trace(new StringBuffer("Resume ").append(group).append(" - ").append(name));
                 sched.resumeTrigger(name, group);
                 Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                table.setData(t.getData());
+                if (table != null) table.setData(t.getData());
+                else
+                    table = t;
             } catch (SchedulerException e)
             {
                 logger.error(e.getMessage(), e);
@@ -107,7 +111,9 @@ public class ScheduleTableEventHander extends NoOpTableEventHandler
                 // Removes the trigger from the scheduler, unlike pause, which resume can undo.
                 sched.unscheduleJob(name, group);
                 Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                table.setData(t.getData());
+                if (table != null) table.setData(t.getData());
+                else
+                    table = t;
             } catch (SchedulerException e)
             {
                 logger.error(e.getMessage(), e);

@@ -9,6 +9,7 @@ import com.brivovia.flexraid.web.Browser;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -74,8 +75,22 @@ public class QuartzSchedulerActionsIT {
     @Test
     public void aBadEveryShowsAnError() {
         String page = browser.post("/addSchedule.do", "name", "verify", "host", "localhost", "configId", id, "every", "fortnight");
-        assertTrue(page, page.contains("<p class=\"error\" style=\"color:red\">Cannot invoke &#034;com.brivovia.flexraid.web.action."
-                + "QuartzSchedulerActions$TYPE.ordinal()&#034; because the return value of &#034;java.util.Map.get(Object)&#034; is null</p>"));
+        assertTrue(page, page.contains("<p class=\"error\" style=\"color:red\">The &#039;every&#039; parameter is invalid!</p>"));
+    }
+
+    @Test
+    public void weekdaySchedulesRunOnThatDay() throws Exception {
+        Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
+        assertTrue(add(browser, id, "verify", "mon", tomorrow).contains("verify job added!"));
+        assertTrue(add(browser, id, "validate", "sun", tomorrow).contains("validate job added!"));
+        String table = browser.get("/scheduleTable.do?component=table&refresh=true");
+        Calendar next = Calendar.getInstance();
+        next.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(Browser.find(table, "<TD >verify</TD>.*?<TD >(../../....) ")));
+        assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK));
+        next.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(Browser.find(table, "<TD >validate</TD>.*?<TD >(../../....) ")));
+        assertEquals(Calendar.SUNDAY, next.get(Calendar.DAY_OF_WEEK));
+        act(browser, "localhost:" + id + ":verify", "cancel");
+        act(browser, "localhost:" + id + ":validate", "cancel");
     }
 
     @Test

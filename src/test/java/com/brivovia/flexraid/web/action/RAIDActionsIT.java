@@ -71,6 +71,8 @@ public class RAIDActionsIT {
         page = browser.get("/raidConfig.do?action=connect&host=localhost&type=" + id);
         assertTrue(page, page.contains("Created: true"));
         assertFalse(page, page.contains("<td>false</td>"));
+        page = browser.get("/executeCommand.do?host=localhost&type=pause&id=" + id);
+        assertTrue(page, page.contains("No task is currently running on this RAID config."));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.brivovia.flexraid.web.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brivovia.flexraid.web.domain.User;
 import com.brivovia.flexraid.web.domain.file.FSHost;
@@ -41,7 +43,8 @@ public class PersistenceServiceImplTest {
         assertEquals(3, service.getAllEngines().size());
         User admin = new User();
         admin.setId("admin");
-        assertEquals("admin", service.find(admin).getPassword());
+        assertNotEquals("admin", service.find(admin).getPassword());
+        assertTrue(service.find(admin).checkPassword("admin"));
         context[0].close();
     }
 }
