@@ -30,18 +30,24 @@ public abstract class FileUtils
         final BufferedReader reader = new BufferedReader(new FileReader(file));
         String line;
 
-        while ((line = reader.readLine()) != null)
+        try
         {
-            bufferedWriter.write(line);
-            bufferedWriter.newLine();
-        }//while.
+            while ((line = reader.readLine()) != null)
+            {
+                bufferedWriter.write(line);
+                bufferedWriter.newLine();
+            }//while.
+        }
+        finally
+        {
+            reader.close();
+        }
 
         bufferedWriter.flush();
         writer.flush();
 
         final String content = writer.toString();
 
-        reader.close();
         bufferedWriter.close();
         writer.close();
 

@@ -89,8 +89,11 @@ public final class PropertyInterpolator
 
         final StringBuffer sb = new StringBuffer();
 
-        //Split the value at each closing brace.
-        final StringTokenizer st = new StringTokenizer(value, "}");
+        //Split the value at each closing brace, keeping the braces as tokens.
+        final StringTokenizer st = new StringTokenizer(value, "}", true);
+
+        //Does the previous token open a placeholder that this brace closes?
+        boolean open = false;
 
         while (st.hasMoreTokens())
         {
@@ -99,13 +102,21 @@ public final class PropertyInterpolator
             //Find the last placeholder start.
             final int i = token.lastIndexOf("${");
 
-            if (i == -1)
+            if (token.equals("}"))
+            {
+                //A brace that closes no placeholder is a literal.
+                if (!open) sb.append(token);
+                open = false;
+            }
+            else if (i == -1)
             {
                 //This is a literal, not a parameter.
                 sb.append(token);
             }
             else
             {
+                open = true;
+
                 // The placeholder name is the rest of the token, untrimmed. An empty "${}" adds
                 // nothing.
                 if (i == 0)

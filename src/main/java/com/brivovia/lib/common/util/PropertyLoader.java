@@ -37,13 +37,12 @@ public abstract class PropertyLoader
         if (file.isDirectory())
         {
             // Files are parsed in listFiles order, which is unspecified. A key present in several
-            // files keeps the value from whichever file is parsed last. A subdirectory makes
-            // FileReader throw.
+            // files keeps the value from whichever file is parsed last. Subdirectories are skipped.
             final File[] files = file.listFiles();
 
             for (final File file1 : files)
             {
-                parseFile(properties, file1, null);
+                if (file1.isFile()) parseFile(properties, file1, null);
             }
 
             return properties;
@@ -120,8 +119,8 @@ public abstract class PropertyLoader
             //Is this line a comment?
             if (line.startsWith("#")) continue;
 
-            //Is there a key-value separator?
-            if (line.indexOf("=") == -1) continue;
+            //Is there a key before a key-value separator?
+            if (line.indexOf("=") <= 0) continue;
 
             //Get the key-value pair, now trimmed of excess whitespace.
             final String keyValuePair = line;

@@ -27,6 +27,18 @@ public class HttpResponse
     /** The footers. */
     private Map footers;
 
+    /** The body. */
+    private byte[] body;
+
+    /** The charset. */
+    private String charSet;
+
+    /** The status line. */
+    private String statusLine;
+
+    /** The content length, null when the response has no Content-Length header. */
+    private String contentLength;
+
     /**
      * Instantiates a new HTTP response.
      *
@@ -72,21 +84,81 @@ public class HttpResponse
             }
         }
 
-        httpMethodBase.getResponseBody();
+        this.body = httpMethodBase.getResponseBody();
 
-        httpMethodBase.getResponseCharSet();
+        this.charSet = httpMethodBase.getResponseCharSet();
 
-        String.valueOf(httpMethodBase.getStatusLine());
+        this.statusLine = String.valueOf(httpMethodBase.getStatusLine());
 
         Header length = httpMethodBase.getResponseHeader("Content-Length");
 
         if (length != null)
         {
-            length.getValue();
+            this.contentLength = length.getValue();
         }
 
         httpMethodBase.getAuthenticationRealm();
         httpMethodBase.getProxyAuthenticationRealm();
+    }
+
+    /**
+     * The getter of the property: headers.
+     *
+     * @return the property headers
+     */
+    public final Map getHeaders()
+    {
+        return headers;
+    }
+
+    /**
+     * The getter of the property: footers.
+     *
+     * @return the property footers
+     */
+    public final Map getFooters()
+    {
+        return footers;
+    }
+
+    /**
+     * The getter of the property: body.
+     *
+     * @return the property body
+     */
+    public final byte[] getBody()
+    {
+        return body;
+    }
+
+    /**
+     * The getter of the property: charset.
+     *
+     * @return the property charset
+     */
+    public final String getCharSet()
+    {
+        return charSet;
+    }
+
+    /**
+     * The getter of the property: status line.
+     *
+     * @return the property status line
+     */
+    public final String getStatusLine()
+    {
+        return statusLine;
+    }
+
+    /**
+     * The getter of the property: content length.
+     *
+     * @return the property content length
+     */
+    public final String getContentLength()
+    {
+        return contentLength;
     }
 
 }

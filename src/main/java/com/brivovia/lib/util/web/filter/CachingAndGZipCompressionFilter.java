@@ -3,8 +3,10 @@ package com.brivovia.lib.util.web.filter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -20,7 +22,9 @@ import javax.servlet.http.HttpServletResponse;
 public final class CachingAndGZipCompressionFilter implements Filter {
 
 	private String uri = null, uriPrefix = null, url = null, urlPrefix = null, contentType, encoding;
-	public static Map gzipCache = new HashMap(), non_gzipCache = new HashMap();
+	// shared by all requests; each keeps the CACHE_SIZE pages last used
+	private static final int CACHE_SIZE = 100;
+	public static Map gzipCache = cache(), non_gzipCache = cache();
 	private boolean gzipEnabled, hasPattern;
 
 	public final void init(FilterConfig filterConfig) {
@@ -73,7 +77,7 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 					final CharArrayWriterResponseWrapper wrapper = new CharArrayWriterResponseWrapper(response);
 					chain.doFilter(request, wrapper);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					PrintWriter p1 = new PrintWriter(new GZIPOutputStream(baos));
+					PrintWriter p1 = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(baos), response.getCharacterEncoding()));
 					p1.write(wrapper.toCharArray());
 					p1.flush();
 					p1.close();
@@ -89,7 +93,7 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 			} else {
 				CharArrayWriterResponseWrapper wrapper = new CharArrayWriterResponseWrapper(response);
 				chain.doFilter(request, wrapper);
-				PrintWriter p2 = new PrintWriter(new GZIPOutputStream(response.getOutputStream()));
+				PrintWriter p2 = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(response.getOutputStream()), response.getCharacterEncoding()));
 				p2.write(wrapper.toCharArray());
 				p2.flush();
 				p2.close();
@@ -115,7 +119,7 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 					chars = wrapper1.toCharArray();
 					non_gzipCache.put(key, chars);
 				}
-				final PrintWriter p3 = new PrintWriter(response.getOutputStream());
+				final PrintWriter p3 = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), response.getCharacterEncoding()));
 				p3.write(chars);
 				p3.flush();
 				p3.close();
@@ -136,6 +140,14 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 			mode = -1;
 		}
 		return mode;
+	}
+
+	private static Map cache() {
+		return Collections.synchronizedMap(new LinkedHashMap(16, 0.75F, true) {
+			protected boolean removeEldestEntry(Map.Entry eldest) {
+				return size() > CACHE_SIZE;
+			}
+		});
 	}
 
 	public final void destroy() {

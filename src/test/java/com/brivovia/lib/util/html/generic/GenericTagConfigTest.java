@@ -7,6 +7,7 @@ import com.brivovia.lib.util.html.generic.impl.CSSJSRewrite;
 import com.brivovia.lib.util.html.generic.impl.Counter;
 import com.brivovia.lib.util.html.generic.impl.ExtensionRewrite;
 import com.brivovia.lib.util.html.generic.impl.Tokenizer;
+import com.brivovia.lib.util.html.generic.tag.GenericBodySupportTag;
 import com.brivovia.lib.util.html.generic.tag.GenericBodySupportTagProxy;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import javax.servlet.jsp.JspException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.mock.web.MockBodyContent;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
@@ -63,6 +65,29 @@ public class GenericTagConfigTest {
 		tag.release();
 		page.getOut().flush();
 		return ((MockHttpServletResponse) page.getResponse()).getContentAsString();
+	}
+
+	/** Starts the proxy tag on a page and gives it a body, as a JSP would. */
+	private static GenericBodySupportTagProxy start(MockPageContext page, String body) throws Exception {
+		GenericBodySupportTagProxy tag = new GenericBodySupportTagProxy();
+		tag.setPageContext(page);
+		tag.setImplKey("body");
+		tag.doStartTag();
+		tag.setBodyContent(new MockBodyContent(body, page.getOut()));
+		return tag;
+	}
+
+	@Test
+	public void pagesRenderedTogetherKeepTheirOwnBody() throws Exception {
+		GenericTagConfig.register("body", new GenericBodySupportTag());
+		MockPageContext first = page(), second = page();
+		GenericBodySupportTagProxy one = start(first, "one"), two = start(second, "two");
+		one.doEndTag();
+		two.doEndTag();
+		first.getOut().flush();
+		second.getOut().flush();
+		assertEquals("one", ((MockHttpServletResponse) first.getResponse()).getContentAsString());
+		assertEquals("two", ((MockHttpServletResponse) second.getResponse()).getContentAsString());
 	}
 
 	@Test

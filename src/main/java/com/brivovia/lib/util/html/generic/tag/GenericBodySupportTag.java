@@ -7,7 +7,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
  * attributes; the tag life cycle is BodyTagSupport's, so doStartTag buffers the body, which the
  * proxy writes out at its end tag.
  */
-public class GenericBodySupportTag extends BodyTagSupport {
+public class GenericBodySupportTag extends BodyTagSupport implements Cloneable {
 
 	private String name, param, scope;
 	private Object value, option;
@@ -23,6 +23,18 @@ public class GenericBodySupportTag extends BodyTagSupport {
 		param = null;
 		scope = null;
 		super.release();
+	}
+
+	/**
+	 * A copy of this implementation for one use of the proxy, with its own page context, attributes
+	 * and body.
+	 */
+	public GenericBodySupportTag clone() {
+		try {
+			return (GenericBodySupportTag) super.clone();
+		} catch (CloneNotSupportedException ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 
 	public String getName() {

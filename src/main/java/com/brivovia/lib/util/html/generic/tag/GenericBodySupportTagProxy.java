@@ -29,6 +29,8 @@ public class GenericBodySupportTagProxy extends BodyTagSupport {
 		if (delegate == null) {
 			throw new JspException("No implementation defined for key: " + implKey);
 		}
+		// the registered implementation is shared by every page, so each use runs on a copy
+		delegate = delegate.clone();
 
 		delegate.setPageContext(pageContext);
 		delegate.setParent(getParent());
