@@ -9,7 +9,7 @@ import java.util.List;
  *
  */
 public class TableBean {
-    private List columns, rows;
+    private List columns, rows, captions;
     
     public TableBean() {
     	columns = new ArrayList();
@@ -25,6 +25,13 @@ public class TableBean {
     }
 
     /**
+     * Captions in column order, or null when the column names serve as captions.
+     */
+    public List getCaptions() {
+        return captions;
+    }
+
+    /**
      * Stores the given list itself, not a copy. A null list makes size throw.
      */
     public void setColumns(List columns) {
@@ -33,6 +40,10 @@ public class TableBean {
     
     public void setRows(List rows) {
     	this.rows = rows;
+    }
+
+    public void setCaptions(List captions) {
+        this.captions = captions;
     }
     
     /**

@@ -44,18 +44,19 @@ public abstract class BasePagingTag extends TagSupport {
 
         // A key set on this tag always wins. The key inherited from the request is used only while
         // this tag's key still equals the default, compared ignoring case.
+        String key = this.configKey;
         if (TagConstants.DEFAULT_CONFIG_KEY.equalsIgnoreCase(this.configKey) &&
             scopedConfigKey != null) {
-            this.configKey = scopedConfigKey;
+            key = scopedConfigKey;
         }
 
         // pull it from the request
-        this.config = PagingHelper.getPagingConfigBean(this.req, this.configKey);
+        this.config = PagingHelper.getPagingConfigBean(this.req, key);
 
         // Fail here, because doStartTag and doEndTag both dereference config.
         if (this.config == null) {
             throw new JspException("Paging configuration not found for key: \"" +
-                                   this.configKey + "\"");
+                                   key + "\"");
         }
     }
 

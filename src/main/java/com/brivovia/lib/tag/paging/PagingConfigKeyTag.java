@@ -13,9 +13,12 @@ import javax.servlet.jsp.tagext.TagSupport;
 public class PagingConfigKeyTag extends TagSupport {
 
     private String configKey;
+    private String outerKey;
 
 
     public int doStartTag() {
+        outerKey = (String) pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY,
+                                                     PageContext.REQUEST_SCOPE);
         // Nested paging tags read this key only while their own key is left at the default.
         pageContext.setAttribute(TagConstants.SCOPE_CONFIG_KEY,
                                  this.configKey,
@@ -26,10 +29,11 @@ public class PagingConfigKeyTag extends TagSupport {
 
     @Override
     public int doEndTag() throws javax.servlet.jsp.JspException {
-        // Removes the key entirely, so an inner key tag does not restore an outer key tag's value
-        // when it ends.
-        pageContext.removeAttribute(TagConstants.SCOPE_CONFIG_KEY,
-                                    PageContext.REQUEST_SCOPE);
+        // Restores an outer key tag's value, or removes the key when there is none (a null value
+        // removes the attribute).
+        pageContext.setAttribute(TagConstants.SCOPE_CONFIG_KEY,
+                                 outerKey,
+                                 PageContext.REQUEST_SCOPE);
         return super.doEndTag();
     }
 

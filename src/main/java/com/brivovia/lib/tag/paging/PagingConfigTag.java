@@ -5,6 +5,7 @@ import com.brivovia.lib.common.util.KeyGenerator;
 import com.brivovia.lib.tag.constants.TagConstants;
 import com.brivovia.lib.tag.paging.bean.PagingConfigAttributesBean;
 import com.brivovia.lib.tag.paging.util.PagingHelper;
+import com.brivovia.lib.util.bean.BeanHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -43,6 +44,12 @@ public class PagingConfigTag extends TagSupport {
 
 		HttpServletRequest req;
 		String temp;
+
+		// Each use works on a fresh copy of the attribute values, and the tag's own bean is put back
+		// at the end, so a reused tag keeps no state and never changes a configuration saved before.
+		PagingConfigBean attributes = this.config;
+		this.config = new PagingConfigBean(this);
+		BeanHelper.copy(this.config, attributes);
 
 		// Once this attribute is set, no further configuration is accepted in the request.
 		if (this.pageContext.getAttribute(TagConstants.CLOSE_ALL_CONFIGS, PageContext.REQUEST_SCOPE) != null) {
@@ -106,6 +113,7 @@ public class PagingConfigTag extends TagSupport {
 
 		// Throws if a configuration with the same key was already saved in this request.
 		this.config.save(false);
+		this.config = attributes;
 
 		return SKIP_BODY;
 	}

@@ -36,6 +36,9 @@ public class PagingGenericTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 
 	public int doStartTag() throws JspException {
 
+		if (this.tag == null) {
+			throw new JspException("Unknown paging tag name!");
+		}
 		this.tag.setPageContext(this.pageContext);
 		this.tag.setParent(this.getParent());
 		this.tag.setConfigKey(this.configKey);
@@ -58,7 +61,9 @@ public class PagingGenericTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 	public void release() {
 		this.on = false;
 		this.configKey = TagConstants.DEFAULT_CONFIG_KEY;
-		this.tag.release();
+		if (this.tag != null) {
+			this.tag.release();
+		}
 		this.tag = null;
 		super.release();
 	}
@@ -66,11 +71,12 @@ public class PagingGenericTag extends javax.servlet.jsp.tagext.BodyTagSupport {
 	public void setName(String name) {
 
 		try {
-			// An unknown or null name throws inside the try. The error is only printed, and tag
-			// keeps its previous value, possibly null.
+			// An unknown or null name throws inside the try. The error is printed and tag is left
+			// null, so doStartTag fails with a JspException.
 			this.tag = (BasePagingTag) ((Class) map.get(name.toLowerCase())).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.tag = null;
 		}
 	}
 

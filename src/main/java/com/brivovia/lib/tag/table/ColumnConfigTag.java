@@ -85,6 +85,15 @@ public class ColumnConfigTag extends TagSupport {
 	}
 
 	@Override
+	public int doEndTag() throws JspException {
+		// The bean now belongs to the table's map, so a reused tag goes on with a copy of the
+		// attribute values, without this use's sub-table configuration.
+		this.config = (ColumnConfigBean) this.config.clone();
+		this.config.setTableConfigBean(null);
+		return super.doEndTag();
+	}
+
+	@Override
 	public void release() {
 		// reset for possible reuse
 		this.config = new ColumnConfigBean();

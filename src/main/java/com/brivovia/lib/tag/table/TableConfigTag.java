@@ -28,8 +28,8 @@ import javax.servlet.jsp.tagext.TagSupport;
 public class TableConfigTag extends TagSupport {
 
     /**
-     * The tag's attribute setters write into this bean. It is replaced in release(), so a reused
-     * tag instance does not carry values over from a previous table.
+     * The tag's attribute setters write into this bean. It is replaced in setPageContext() and
+     * release(), so a reused tag instance does not carry values over from a previous table.
      */
     private TableConfigBean config = new TableConfigBean(this);      
     private boolean isTopLevel;
@@ -59,6 +59,7 @@ public class TableConfigTag extends TagSupport {
         if(pageContext.getAttribute(TagConstants.CLOSE_ALL_CONFIGS,PageContext.REQUEST_SCOPE)!=null)
             throw new JspException("Illegal state! - All table and paging configuration tags must be executed first before any rendering tag is executed.");
         init();
+        isTopLevel=false;
         ColumnConfigTag ancestor = (ColumnConfigTag) findAncestorWithClass(this, ColumnConfigTag.class);
         if(ancestor !=null)
             ancestor.getConfig().setTableConfigBean(config);
@@ -231,6 +232,15 @@ public class TableConfigTag extends TagSupport {
         {
             return super.doEndTag();
         }
+    }
+
+    /**
+     * The container calls this first on every use of the tag, before the attribute setters, so a
+     * reused tag starts from a fresh bean and never changes the configuration of an earlier table.
+     */
+    public void setPageContext(PageContext pageContext) {
+        config = new TableConfigBean(this);
+        super.setPageContext(pageContext);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brivovia.lib.tag.table;
 import com.brivovia.lib.tag.constants.TagConstants;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
@@ -48,6 +49,12 @@ public class  TableSelectionConfigTag extends TagSupport {
         return SKIP_BODY;
     } 
   
+    public void setPageContext(PageContext pageContext){
+        // Called first on every use, before the attribute setters, so a reused tag hands each
+        // table a bean of its own.
+        config = new TableSelectionBean();
+        super.setPageContext(pageContext);
+    }
 
     public void release(){
 		// A new bean is needed because the previous one now belongs to the table config it was

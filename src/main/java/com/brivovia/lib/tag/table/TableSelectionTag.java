@@ -22,14 +22,16 @@ public class TableSelectionTag extends TagSupport {
 	protected HttpServletRequest req;
 
 	private String configKey = TagConstants.DEFAULT_CONFIG_KEY;
+	private String currentKey;
 
 	public void init() {
 		out = pageContext.getOut();
 		req = (HttpServletRequest) pageContext.getRequest();
 
 		String sConfigKey = (String) pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE);
+		currentKey = configKey;
 		if ((TagConstants.DEFAULT_CONFIG_KEY.equalsIgnoreCase(configKey)) && (sConfigKey != null))
-			configKey = sConfigKey;
+			currentKey = sConfigKey;
 	}
 
 	public int doStartTag() throws JspException {
@@ -39,7 +41,7 @@ public class TableSelectionTag extends TagSupport {
 
 		TableConfigTag.TableConfigBean tableConfigAttributesBean = null;
 		try {
-			tableConfigAttributesBean = TableHelper.getTableConfigBean(req, configKey);
+			tableConfigAttributesBean = TableHelper.getTableConfigBean(req, currentKey);
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
@@ -77,7 +79,9 @@ public class TableSelectionTag extends TagSupport {
 
 	public int doEndTag() throws JspException {
 		try {
-			out.write("</form>");
+			// The form is closed only when doStartTag opened it and published the selection bean.
+			if (pageContext.getAttribute(TagConstants.SELECTION_BEAN_ATTR, PageContext.REQUEST_SCOPE) != null)
+				out.write("</form>");
 		} catch (IOException e) {
 			throw new JspException(e);
 		}

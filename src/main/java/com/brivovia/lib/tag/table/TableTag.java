@@ -5,6 +5,7 @@ import com.brivovia.lib.tag.table.element.AbstractColumn;
 import com.brivovia.lib.tag.table.element.SimpleColumn;
 import com.brivovia.lib.tag.table.element.Table;
 import com.brivovia.lib.tag.table.util.TableHelper;
+import com.brivovia.lib.util.bean.BeanHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,14 +32,16 @@ public class TableTag extends BodyTagSupport {
 	protected HttpServletRequest req;
 
 	private String configKey = TagConstants.DEFAULT_CONFIG_KEY;
+	private String currentKey;
 
 	public void init() {
 		out = pageContext.getOut();
 		req = (HttpServletRequest) pageContext.getRequest();
 
 		String sConfigKey = (String) pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE);
+		currentKey = configKey;
 		if ((TagConstants.DEFAULT_CONFIG_KEY.equalsIgnoreCase(configKey)) && (sConfigKey != null))
-			configKey = sConfigKey;
+			currentKey = sConfigKey;
 	}
 
 	public int doStartTag() {
@@ -52,7 +55,7 @@ public class TableTag extends BodyTagSupport {
 		Object beanObject = null;
 		TableConfigTag.TableConfigBean tableConfigAttributesBean;
 		try {
-			tableConfigAttributesBean = TableHelper.getTableConfigBean(req, configKey);
+			tableConfigAttributesBean = TableHelper.getTableConfigBean(req, currentKey);
 			out.write("<div id=\"" + tableConfigAttributesBean.getPagingConfigBean().getConfigKey() + TagConstants.CURRENT_PAGE_LINK_KEY + "\" style=\"display: none;\">" + tableConfigAttributesBean.getPagingConfigBean().getPageLink().replaceAll(tableConfigAttributesBean.getPagingConfigBean().getPagingParam() + "=0", tableConfigAttributesBean.getPagingConfigBean().getPagingParam() + "=" + tableConfigAttributesBean.getPagingConfigBean().getPageNumber()) + "</div>");
 		} catch (Exception e) {
 			throw new JspException(e);
@@ -101,7 +104,8 @@ public class TableTag extends BodyTagSupport {
 			String sort = TableHelper.getParameterOrAttribute(req, tableConfigBean.getSortParam());
 			String order = TableHelper.getParameterOrAttribute(req, tableConfigBean.getSortOrderParam());
 			if (tableConfigBean.getPagingConfigBean().getConfigKey().equalsIgnoreCase(TableHelper.getParameterOrAttribute(req, TagConstants.CONFIG_KEY))) {
-				if ((sort != null) && (order != null)) {
+				// A sort key that names no displayed column, e.g. a hidden or stale one, is ignored.
+				if ((sort != null) && (order != null) && BeanHelper.find(table.getDisplayColumns(), "key", sort) != null) {
 					boolean isReverse = TagConstants.ORDER_DESC.equalsIgnoreCase(order);
 					SimpleColumn simpleColumn = new SimpleColumn();
 					simpleColumn.setKey(sort);

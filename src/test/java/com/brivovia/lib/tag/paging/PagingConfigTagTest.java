@@ -3,6 +3,7 @@ package com.brivovia.lib.tag.paging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brivovia.lib.tag.constants.TagConstants;
 import com.brivovia.lib.tag.paging.bean.PagingBean;
 
 import java.util.ArrayList;
@@ -49,5 +50,37 @@ public class PagingConfigTagTest {
 			assertTrue(paging.getPageLink(), paging.getPageLink().matches("http://localhost/raid/list\\.jsp\\?.*dk=[0-9A-Za-z]{5}.*&p=" + paging.getIndex()));
 		} while (index.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
 		assertEquals("[6, 7*, 8, 9, 10]", indexes.toString());
+	}
+
+	/**
+	 * A config handler and an index tag reused in one request, as a container pools them, serve the
+	 * configs "a" (on page 2) and "b" (on page 3) each with its own page number.
+	 */
+	@Test
+	public void reusedHandlersServeEachConfigKey() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/raid/list.jsp");
+		request.setParameter("a.p", "2");
+		request.setParameter("b.p", "3");
+		PageContext pageContext = new MockPageContext(new MockServletContext(), request, new MockHttpServletResponse());
+
+		PagingConfigTag config = new PagingConfigTag();
+		for (String key : new String[] {"a", "b"}) {
+			request.setAttribute(TagConstants.SCOPE_CONFIG_KEY, key);
+			config.setPageContext(pageContext);
+			config.setTotalItemsCount(95);
+			config.doStartTag();
+			config.doEndTag();
+		}
+
+		PagingIndexTag index = new PagingIndexTag();
+		for (String key : new String[] {"a", "b"}) {
+			request.setAttribute(TagConstants.SCOPE_CONFIG_KEY, key);
+			index.setPageContext(pageContext);
+			index.doStartTag();
+			PagingBean paging = (PagingBean) request.getAttribute("paging");
+			assertEquals("a".equals(key) ? 2 : 3, paging.getPageNumber());
+			assertTrue(paging.getPageLink(), paging.getPageLink().endsWith("&" + key + ".p=" + paging.getIndex()));
+			index.doEndTag();
+		}
 	}
 }

@@ -98,6 +98,14 @@ public abstract class AbstractColumn implements ArgsAware {
 		return false;
 	}
 
+	/**
+	 * Derived from the key, like equals, so equal columns share a hash code.
+	 */
+	@Override
+	public final int hashCode() {
+		return getKey().hashCode();
+	}
+
 	public abstract String getHeaderCellAttributes(TableConfigBean tableConfigAttributesBean, PageContext pageContext, boolean on);
 
 	public abstract String getHeaderCellHyperLink(TableConfigBean tableConfigAttributesBean, PageContext pageContext,

@@ -83,7 +83,8 @@ public class Table implements Sizable, Cloneable {
 	 * 获取列Iterator
 	 */
 	public Iterator getColumnsIterator() {
-		return columns.entrySet().iterator();
+		// Iterates a copy of the entries, so a caller may replace columns while it iterates.
+		return new ArrayList(columns.entrySet()).iterator();
 	}
 
 	/**

@@ -87,8 +87,11 @@ public class NoOpTableEventHandler implements TableEventHandler {
 		// Without a page parameter or attribute, the data starts at offset 0.
 		if (pageNumber != null) {
 			// Page numbers are 1-based. For example, page 3 with 10 rows per page gives offset 20.
-			// A non-numeric value throws NumberFormatException.
-			dataOffset = (new Integer(pageNumber).intValue() - 1) * tableConfigBean.getPagingConfigBean().getCountPerPage();
+			// A non-numeric value leaves offset 0, as the paging config reads it as page 1.
+			try {
+				dataOffset = (new Integer(pageNumber).intValue() - 1) * tableConfigBean.getPagingConfigBean().getCountPerPage();
+			} catch (NumberFormatException e) {
+			}
 		}
 
 		table.setPageDataOffset(dataOffset);

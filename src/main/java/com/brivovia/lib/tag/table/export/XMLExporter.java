@@ -3,6 +3,7 @@ package com.brivovia.lib.tag.table.export;
 import com.brivovia.lib.tag.table.TableConfigTag.TableConfigBean;
 import com.brivovia.lib.tag.table.element.AbstractColumn;
 import com.brivovia.lib.tag.table.element.Table;
+import com.brivovia.lib.tag.table.format.InputFieldFormatter;
 
 import java.util.Map;
 
@@ -10,9 +11,10 @@ import javax.servlet.jsp.PageContext;
 
 /**
  * This class helps to transform a {@link Table} data model to XML (Extensible
- * Markup Language). The table starts with an XML declaration, each row is a
- * <code>row</code> element and each cell a <code>column</code> element carrying
- * the column name and caption as attributes.
+ * Markup Language). The table starts with an XML declaration and a
+ * <code>table</code> root element, each row is a <code>row</code> element and
+ * each cell a <code>column</code> element carrying the column name and caption
+ * as attributes.
  */
 public class XMLExporter implements TextExporter {
 
@@ -31,15 +33,15 @@ public class XMLExporter implements TextExporter {
 
 	public String doStartTable(Table data, TableConfigBean tableConfigBean, PageContext context) {
 
-		// Output opens with the XML declaration alone, and row elements follow it directly.
-		return ("<?xml version=\"1.0\" ?>");
+		// Output opens with the XML declaration and the root element that holds the rows.
+		return ("<?xml version=\"1.0\" ?><table>");
 
 	}
 
 	public String doEndTable(Table data, TableConfigBean tableConfigBean, PageContext context) {
 
-		// An empty string, not null, so nothing is appended after the last row.
-		return ("");
+		// Closes the root element after the last row.
+		return ("</table>");
 	}
 
 	public String doStartRow(Table data, Map row, TableConfigBean tableConfigBean, PageContext context) {
@@ -55,8 +57,8 @@ public class XMLExporter implements TextExporter {
 
 	public String doStartCell(Table data, Object row, AbstractColumn column, TableConfigBean tableConfigBean, PageContext context) {
 
-		// The name and title are inserted into the attributes exactly as the column returns them.
-		return ("<column name=\"" + column.getColumnName() + "\" caption=\"" + column.getTitle() + "\">");
+		// The name and title are escaped, so markup characters in them stay attribute text.
+		return ("<column name=\"" + InputFieldFormatter.escapeAttribute(column.getColumnName()) + "\" caption=\"" + InputFieldFormatter.escapeAttribute(column.getTitle()) + "\">");
 
 	}
 

@@ -78,7 +78,7 @@ public class InputFieldFormatter implements Formatter {
 		}
 	}
 
-	private static String escapeAttribute(String text) {
+	public static String escapeAttribute(String text) {
 		if (text == null) {
 			return null;
 		}

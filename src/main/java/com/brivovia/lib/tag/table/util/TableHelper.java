@@ -101,7 +101,8 @@ public class TableHelper extends PagingHelper{
 			rows.add(row);
 		}
 	
-		table.setColumns(getCaptions(columns,captionsMap));
+		table.setColumns(columns);
+		table.setCaptions(getCaptions(columns,captionsMap));
 		table.setRows(rows);
 		return table;
 	}
@@ -161,7 +162,8 @@ public class TableHelper extends PagingHelper{
 			rows.add(row);
 		}
 		
-		table.setColumns(getCaptions(columns,captionsMap));
+		table.setColumns(columns);
+		table.setCaptions(getCaptions(columns,captionsMap));
 		table.setRows(rows);
 		return table;
 	}
@@ -182,13 +184,14 @@ public class TableHelper extends PagingHelper{
 	public static Table getTable(TableBean table, int columnNameCase) {
 		Table dataTable = new Table();
 		Iterator it = table.getColumns().iterator();
+		Iterator captions = (table.getCaptions() != null ? table.getCaptions() : table.getColumns()).iterator();
 		while (it.hasNext()) {
 			String colname = (String)it.next();
-			String captionName = colname;
+			String captionName = (String)captions.next();
 			if (columnNameCase==CASE_LOWER_CASE) {
-				captionName = colname.toLowerCase();
+				captionName = captionName.toLowerCase();
 			} else if (columnNameCase==CASE_UPPER_CASE) {
-				captionName = colname.toUpperCase();
+				captionName = captionName.toUpperCase();
 			}
 			
 			// The original name stays the column name; only the caption takes the case change. Any
@@ -301,12 +304,12 @@ public class TableHelper extends PagingHelper{
             return columnNames;
         }
 
-        // With a captions map, each name is replaced by its mapped caption in the same order; a
-        // name absent from the map gives null.
+        // With a captions map, each name gives its mapped caption in the same order; a name absent
+        // from the map is its own caption.
         List captions = new ArrayList();
         for (Iterator it = columnNames.iterator(); it.hasNext();) {
             Object colName = it.next();
-            captions.add(captionsMap.get(colName));
+            captions.add(captionsMap.containsKey(colName) ? captionsMap.get(colName) : colName);
         }
 
         return captions;
@@ -570,6 +573,8 @@ public class TableHelper extends PagingHelper{
 	
 						
 						table.replace(newColumn, column);
+						// The fallbacks below go to the column now in the table.
+						column = newColumn;
 					} else {
 						if (columnConfigBean.getTitle()!=null) {
 							column.setTitle(columnConfigBean.getTitle());
