@@ -151,11 +151,8 @@ public class TableTagTest {
 	public void columnImplementationTakesTableFallbacks() throws Exception {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		MockPageContext pageContext = page(new MockHttpServletRequest("GET", "/raid/list.jsp"), response);
-		TableConfigTag config = new TableConfigTag();
-		config.setPageContext(pageContext);
-		config.setName("people");
+		TableConfigTag config = startConfig(new TableConfigTag(), pageContext, null, null);
 		config.setNoDataRepeatReplaceValue("-");
-		config.doStartTag();
 		ColumnConfigTag columns = new ColumnConfigTag();
 		columns.setPageContext(pageContext);
 		columns.setParent(config);
