@@ -51,7 +51,7 @@ public class RAIDConfigActions extends BaseAction {
 			if (type == null || type.trim().length() == 0){
 				FSHost fsServer = new FSHost();
 				fsServer.setAddress(host);
-				fsServer = (FSHost) persistenceService.find(fsServer, 1);
+				fsServer = persistenceService.find(fsServer, 1);
 				req.setAttribute("host", fsServer);
 				
 				return "configs";
@@ -59,7 +59,7 @@ public class RAIDConfigActions extends BaseAction {
 				
 				FSConfig config = new FSConfig();
 				config.setId(new Short(type));
-				config = (FSConfig) persistenceService.find(config, 3);
+				config = persistenceService.find(config, 3);
 				req.setAttribute("config", config);
 				
 				List engines = persistenceService.getAllEngines();
@@ -121,7 +121,7 @@ public class RAIDConfigActions extends BaseAction {
 			
 			String[] msg = client.execute(new String[]{"import", id});
 			if (msg[0].startsWith("ERROR:") || SocketClient.isError(msg)){
-				fsServer = (FSHost) persistenceService.find(fsServer, 1);
+				fsServer = persistenceService.find(fsServer, 1);
 				
 				for(int i = 0; i < msg.length; i++){
 					errors.add(msg[i]);
@@ -239,7 +239,7 @@ public class RAIDConfigActions extends BaseAction {
 					globalProp.put("digest", msg[5]);
 					globalProp.put("metadata", msg[6]);
 					
-					config = (FSConfig) persistenceService.find(config, 3);
+					config = persistenceService.find(config, 3);
 					List allProps = config.getGlobalTaskValues();
 					
 					String propValue = null;
@@ -255,7 +255,7 @@ public class RAIDConfigActions extends BaseAction {
 					
 					persistenceService.delete(config);
 					
-					fsServer = (FSHost) persistenceService.find(fsServer, 1);
+					fsServer = persistenceService.find(fsServer, 1);
 					req.setAttribute("host", fsServer);
 					req.setAttribute("messages", messages);
 					req.setAttribute("errors", errors);
@@ -279,7 +279,7 @@ public class RAIDConfigActions extends BaseAction {
 			
 			FSHost fsServer = new FSHost();
 			fsServer.setAddress(host);
-			fsServer = (FSHost) persistenceService.find(fsServer, 1);
+			fsServer = persistenceService.find(fsServer, 1);
 			req.setAttribute("host", fsServer);
 			
 			return "configs";
@@ -288,7 +288,7 @@ public class RAIDConfigActions extends BaseAction {
 		FSConfig config = new FSConfig();
 		config.setId(new Short(type));
 		
-		config = (FSConfig) persistenceService.find(config, 1);
+		config = persistenceService.find(config, 1);
 		
 		if (config.isRunning()){
 			errors.add("Action not permitted! - A task is currently running using this RAID configuration!");
@@ -329,7 +329,7 @@ public class RAIDConfigActions extends BaseAction {
 				bean.setHost(host);
 				
 				//find the path for the file
-				config = (FSConfig) persistenceService.find(config, 3);
+				config = persistenceService.find(config, 3);
 				
 				int fileId = new Integer(id).intValue();
 				
@@ -386,7 +386,7 @@ public class RAIDConfigActions extends BaseAction {
 			
 			persistenceService.save(risk);
 		} else {
-			config = (FSConfig) persistenceService.find(config, 2);
+			config = persistenceService.find(config, 2);
 			
 			int numberOfNodes = config.getRisks().size();
 			FSRisk element = null;
@@ -422,7 +422,7 @@ public class RAIDConfigActions extends BaseAction {
 			}
 		}
 
-		config = (FSConfig) persistenceService.find(config, 3);
+		config = persistenceService.find(config, 3);
 		req.setAttribute("config", config);
 		
 		List engines = persistenceService.getAllEngines();
@@ -459,7 +459,7 @@ public class RAIDConfigActions extends BaseAction {
 			FSRisk risk = new FSRisk();
 			risk.setId(new Short(id));
 			
-			risk = (FSRisk) persistenceService.find(risk, 2);
+			risk = persistenceService.find(risk, 2);
 			config = risk.getConfig();
 			
 			if (risk.getConfig().isRunning()){
@@ -487,7 +487,7 @@ public class RAIDConfigActions extends BaseAction {
 				FSFolder folder = new FSFolder();
 				folder.setId(new Integer(id));
 				
-				folder = (FSFolder) persistenceService.find(folder, 3);
+				folder = persistenceService.find(folder, 3);
 				FSRisk risk = folder.getRisk();
 				
 				persistenceService.delete(folder);
@@ -497,7 +497,7 @@ public class RAIDConfigActions extends BaseAction {
 				FSFile file = new FSFile();
 				file.setId(new Integer(id));
 				
-				file = (FSFile) persistenceService.find(file, 3);
+				file = persistenceService.find(file, 3);
 				FSRisk risk = file.getRisk();
 				
 				persistenceService.delete(file);
@@ -508,7 +508,7 @@ public class RAIDConfigActions extends BaseAction {
 			FSConfig config1 = new FSConfig();
 			config1.setId(new Short(id));
 			
-			config = (FSConfig) persistenceService.find(config1, 1);
+			config = persistenceService.find(config1, 1);
 			
 			if (TRUE.equals(type)) {
 				FSUndoFolder undoFolder = new FSUndoFolder();
@@ -522,12 +522,12 @@ public class RAIDConfigActions extends BaseAction {
 			FSUndoFolder undoFolder = new FSUndoFolder();
 			undoFolder.setId(new Integer(id));
 			
-			undoFolder = (FSUndoFolder) persistenceService.find(undoFolder, 1);
+			undoFolder = persistenceService.find(undoFolder, 1);
 			config = undoFolder.getConfig();
 			persistenceService.delete(undoFolder);
 		}
 		
-		config = (FSConfig) persistenceService.find(config, 3);
+		config = persistenceService.find(config, 3);
 		req.setAttribute("config", config);
 		
 		List engines = persistenceService.getAllEngines();
@@ -555,12 +555,12 @@ public class RAIDConfigActions extends BaseAction {
 		FSEngine engineType = new FSEngine();
 		engineType.setId(new Short(id));
 		
-		engineType = (FSEngine) persistenceService.find(engineType, 0);
+		engineType = persistenceService.find(engineType, 0);
 		
 		FSConfig config = new FSConfig();
 		config.setId(new Short(type));
 		
-		config = (FSConfig) persistenceService.find(config, 3);
+		config = persistenceService.find(config, 3);
 		config.setEngine(engineType);
 		
 		persistenceService.update(config);
@@ -589,7 +589,7 @@ public class RAIDConfigActions extends BaseAction {
 		FSConfig config = new FSConfig();
 		config.setId(new Short(id));
 		
-		config = (FSConfig) persistenceService.find(config, 3);
+		config = persistenceService.find(config, 3);
 		List globalTaskValues = config.getGlobalTaskValues();
 		
 		String timeout = null;

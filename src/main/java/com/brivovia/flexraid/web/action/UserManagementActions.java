@@ -34,7 +34,7 @@ public class UserManagementActions extends BaseAction {
 			user.setId(userProfile.getUser().getId());
 			Exception ex = null;
 			try {
-				User storedUser = (User) persistenceService.find(user);
+				User storedUser = persistenceService.find(user);
 				storedUser.setPassword(User.hash(newPassword));
 				persistenceService.update(storedUser);
 				errorMessage = "SUCCESS";
@@ -86,7 +86,7 @@ public class UserManagementActions extends BaseAction {
 			User loginUser = null;
 			
 			try {
-				loginUser = (User) persistenceService.find(user);
+				loginUser = persistenceService.find(user);
 			} catch (Exception e){
 				logger.warn(e.getMessage(), e);
 			}
