@@ -81,7 +81,7 @@ public class RAIDActions extends BaseAction {
 						for (Iterator risks = fsConfig.getRisks().iterator(); risks.hasNext();) {
 							FSRisk risk = (FSRisk) risks.next();
 							if (risk.isParity() && risk.getFolders().size() > 0) {
-								taskValue.setValue(((FSFolder) risk.getFolders().get(0)).getPath());
+								taskValue.setValue(risk.getFolders().get(0).getPath());
 								persistenceService.update(taskValue);
 								break search;
 							}

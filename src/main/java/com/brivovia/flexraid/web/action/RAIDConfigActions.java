@@ -393,11 +393,11 @@ public class RAIDConfigActions extends BaseAction {
 			
 			if("removeData".equals(action)){
 				for(int i = (numberOfNodes - 1); i > -1; i--){
-					if (!((FSRisk) config.getRisks().get(i)).isParity()){
-						if (((FSRisk) config.getRisks().get(i)).isLocked()){
+					if (!config.getRisks().get(i).isParity()){
+						if (config.getRisks().get(i).isLocked()){
 							errors.add("Cannot remove locked a DRU!");
 						} else {
-							element = (FSRisk) config.getRisks().get(i);
+							element = config.getRisks().get(i);
 						}
 						break;
 					}
@@ -406,11 +406,11 @@ public class RAIDConfigActions extends BaseAction {
 			
 			if ("removeParity".equals(action)){
 				for(int i = (numberOfNodes - 1); i > -1; i--){
-					if (((FSRisk) config.getRisks().get(i)).isParity()){
-						if (((FSRisk) config.getRisks().get(i)).isLocked()){
+					if (config.getRisks().get(i).isParity()){
+						if (config.getRisks().get(i).isLocked()){
 							errors.add("Cannot remove locked PPU!");
 						} else {
-							element = (FSRisk) config.getRisks().get(i);
+							element = config.getRisks().get(i);
 						}
 						break;
 					}
