@@ -134,9 +134,8 @@ public class RAIDActions extends BaseAction {
 			tasks.add(new StringBuilder("task=").append(type).toString());
 			tasks.add(new StringBuilder("engine=").append(fsConfig.getEngine().getShortName()).toString());
 			for (FSTaskPropertyValue taskPropertyValue : fsConfig.getGlobalTaskValues()) {
-				FSTaskPropertyValue fSTaskPropertyValue;
-				if ((fSTaskPropertyValue = taskPropertyValue).getValue() != null && fSTaskPropertyValue.getValue().trim().length() > 0) {
-					tasks.add(new StringBuilder(String.valueOf(fSTaskPropertyValue.getTaskProperty().getProperty().getName())).append('=').append(fSTaskPropertyValue.getValue()).toString());
+				if (taskPropertyValue.getValue() != null && taskPropertyValue.getValue().trim().length() > 0) {
+					tasks.add(new StringBuilder(String.valueOf(taskPropertyValue.getTaskProperty().getProperty().getName())).append('=').append(taskPropertyValue.getValue()).toString());
 				}
 			}
 

@@ -632,8 +632,7 @@ public class RAIDConfigActions extends BaseAction {
     		}
     		
     		//get the part after the opening brace
-    		String temp = loc.substring(0, endIndex);
-    		String[] files = temp.split("\\{", 2);
+    		String[] files = loc.substring(0, endIndex).split("\\{", 2);
     		
     		//there are children - ppu or dru as the case may be
     		if (files.length > 1 && files[1].trim().length() > 0){

@@ -32,16 +32,14 @@ public class UserManagementActions extends BaseAction {
 		} else {
 			
 			user.setId(userProfile.getUser().getId());
-			Exception ex = null;
 			try {
 				User storedUser = persistenceService.find(user);
 				storedUser.setPassword(User.hash(newPassword));
 				persistenceService.update(storedUser);
 				errorMessage = "SUCCESS";
 			} catch (Exception e) {
-				ex = e;
 				errorMessage = e.getMessage();
-				logger.warn(ex.getMessage(), ex);
+				logger.warn(e.getMessage(), e);
 			}
 			
 		}
