@@ -173,7 +173,6 @@ public class RAIDConfigActions extends BaseAction {
 							String[] file;
 							String fileName = null;
 							boolean isFolder = true;
-							boolean isHidden = false;
 							
 							file = s.split("=");
 							fileName = file[0];
@@ -206,7 +205,6 @@ public class RAIDConfigActions extends BaseAction {
 							String[] file;
 							String fileName = null;
 							boolean isFolder = true;
-							boolean isHidden = false;
 							
 							file = s.split("=");
 							fileName = file[0];
