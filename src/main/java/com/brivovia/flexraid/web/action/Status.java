@@ -30,7 +30,7 @@ class Status implements Runnable {
 		boolean locksHandled = false;
 		try {
 			client = new WebSocketClient(host);
-			outer: while (true) {
+			while (true) {
 				Thread.sleep(5000);
 				this.response = client.execute(params);
 				if (RAIDActions.logger.isTraceEnabled()) {
