@@ -119,6 +119,6 @@ class EmailAlert implements Runnable {
     	}
 	}
 	private boolean go(boolean successControl, boolean failureControl, boolean scheduleControl) {
-		return (success && successControl || !success && failureControl) && (!scheduleControl || (isSchedule && scheduleControl)) ? true : false;
+		return (success && successControl || !success && failureControl) && (!scheduleControl || (isSchedule && scheduleControl));
 	}
 }
