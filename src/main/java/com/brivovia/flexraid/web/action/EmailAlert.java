@@ -27,29 +27,29 @@ class EmailAlert implements Runnable {
     		for (Iterator it = emails.iterator(); it.hasNext();) {
     			Email email = (Email)it.next();
     			try {
-    				boolean until = false;
+    				boolean shouldSend = false;
     	    		switch ((TYPE)RAIDActions.map.get(raidActions.type)) {
     	    		case CREATE:
-    	    			until = go(email.getOptions().isCreateSuccess(), email.getOptions().isCreateFailed(), email.getOptions().isCreateScheduleOnly());
+    	    			shouldSend = go(email.getOptions().isCreateSuccess(), email.getOptions().isCreateFailed(), email.getOptions().isCreateScheduleOnly());
     	    			break;
     	    		case VERIFY:
-    	    			until = go(email.getOptions().isVerifySuccess(), email.getOptions().isVerifyFailed(), email.getOptions().isVerifyScheduleOnly());
+    	    			shouldSend = go(email.getOptions().isVerifySuccess(), email.getOptions().isVerifyFailed(), email.getOptions().isVerifyScheduleOnly());
     	    			break;
     	    		case VALIDATE:
-    	    			until =  go(email.getOptions().isValidateSuccess(), email.getOptions().isValidateFailed(), email.getOptions().isValidateScheduleOnly());
+    	    			shouldSend =  go(email.getOptions().isValidateSuccess(), email.getOptions().isValidateFailed(), email.getOptions().isValidateScheduleOnly());
     	    			break;
     	    		case RESTORE:
-    	    			until = go(email.getOptions().isRestoreSuccess(), email.getOptions().isRestoreFailed(), email.getOptions().isRestoreScheduleOnly());
+    	    			shouldSend = go(email.getOptions().isRestoreSuccess(), email.getOptions().isRestoreFailed(), email.getOptions().isRestoreScheduleOnly());
     					break;
     					
     				case RSYNCH:
     				case FAST_EXPANSION:
-    					until =  go(email.getOptions().isRsynchSuccess(), email.getOptions().isRsynchFailed(), email.getOptions().isRsynchScheduleOnly());
+    					shouldSend =  go(email.getOptions().isRsynchSuccess(), email.getOptions().isRsynchFailed(), email.getOptions().isRsynchScheduleOnly());
     					break;
     	    		default:
     	    			return;
     	    		}
-    	    		if (until) {
+    	    		if (shouldSend) {
     	    			simpleEmail = new SimpleEmail();
     	    			simpleEmail.setHostName(email.getHost());
     	    			if (email.isSsl()) {
@@ -63,14 +63,14 @@ class EmailAlert implements Runnable {
     	    			}
     	    			simpleEmail.setSubject(new StringBuilder().append(action).append(" ").append(success ? "SUCCESS" : "FAILURE").toString());
     	    			StringBuffer buf = new StringBuffer();
-    	    			List temp = null;
+    	    			List report = null;
     	    			if (success) {
-    	    				temp = raidActions.messages;
+    	    				report = raidActions.messages;
     	    			} else {
-    	    				temp = raidActions.errors;
+    	    				report = raidActions.errors;
     	    			}
     	    			String out = null;
-    	    			for (Iterator jt = temp.iterator(); jt.hasNext();) {
+    	    			for (Iterator jt = report.iterator(); jt.hasNext();) {
     	    				out = (String)jt.next();
     	    				if (out.indexOf("task has successufully initiated...") == -1) {
     	    					buf.append(out).append("\n");
@@ -78,29 +78,29 @@ class EmailAlert implements Runnable {
     	    			}
     	    			simpleEmail.setMsg(buf.toString());
     	    			simpleEmail.setFrom(email.getSender());
-    	    			String[] tmp = email.getRecipient().split(",");
+    	    			String[] addresses = email.getRecipient().split(",");
     	    			String emailAddr = null;
-    	    			for (int i = 0; i < tmp.length; i++) {
-    	    				emailAddr = tmp[i];
+    	    			for (int i = 0; i < addresses.length; i++) {
+    	    				emailAddr = addresses[i];
     	    				if ((emailAddr = emailAddr.trim()).length() > 0) {
     	    					simpleEmail.addTo(emailAddr);
     	    				}
     	    			}
     	    			if (email.getBcc() != null) {
-    	    				tmp = email.getBcc().split(",");
+    	    				addresses = email.getBcc().split(",");
     	    				emailAddr = null;
-    	    				for (String emaili : tmp) {
-    	    					emailAddr = emaili;
+    	    				for (String address : addresses) {
+    	    					emailAddr = address;
     	    					if ((emailAddr = emailAddr.trim()).length() > 0) {
     	    						simpleEmail.addBcc(emailAddr);
     	    					}
     	    				}
     	    			}
     	    			if (email.getCc() != null) {
-    	    				tmp = email.getCc().split(",");
+    	    				addresses = email.getCc().split(",");
     	    				emailAddr = null;
-    	    				for (String emaili : tmp) {
-    	    					emailAddr = emaili;
+    	    				for (String address : addresses) {
+    	    					emailAddr = address;
     	    					if ((emailAddr = emailAddr.trim()).length() > 0) {
     	    						simpleEmail.addCc(emailAddr);
     	    					}
