@@ -590,11 +590,11 @@ public class RAIDConfigActions extends BaseAction {
 		config = persistenceService.find(config, 3);
 		List globalTaskValues = config.getGlobalTaskValues();
 		
-		String timeout = null;
+		String paramValue = null;
 		for(Iterator i = globalTaskValues.iterator(); i.hasNext();){
 			FSTaskPropertyValue taskValue = (FSTaskPropertyValue) i.next();
-			if ((timeout = req.getParameter(taskValue.getTaskProperty().getProperty().getName())) != null && !(timeout.trim().equals(taskValue.getValue()))){
-				taskValue.setValue(timeout.trim());
+			if ((paramValue = req.getParameter(taskValue.getTaskProperty().getProperty().getName())) != null && !(paramValue.trim().equals(taskValue.getValue()))){
+				taskValue.setValue(paramValue.trim());
 				persistenceService.update(taskValue);
 			}
 		}
