@@ -219,14 +219,14 @@ public class RAIDConfigActions extends BaseAction {
 								
 								persistenceService.save(folder);
 							} else {
-								FSFile file1 = new FSFile();
-								file1.setRisk(risk);
-								file1.setName(fileName);
-								file1.setPath(fileName);
-								file1.setLocked(true);
-								file1.setFileType(Helper.getFileType(fileName));
+								FSFile fsFile = new FSFile();
+								fsFile.setRisk(risk);
+								fsFile.setName(fileName);
+								fsFile.setPath(fileName);
+								fsFile.setLocked(true);
+								fsFile.setFileType(Helper.getFileType(fileName));
 								
-								persistenceService.save(file1);
+								persistenceService.save(fsFile);
 							}
 						}
 					}
@@ -503,10 +503,10 @@ public class RAIDConfigActions extends BaseAction {
 				config = risk.getConfig();
 			}
 		} else if ("add-undo".equals(action)){
-			FSConfig config1 = new FSConfig();
-			config1.setId(new Short(id));
+			FSConfig configKey = new FSConfig();
+			configKey.setId(new Short(id));
 			
-			config = persistenceService.find(config1, 1);
+			config = persistenceService.find(configKey, 1);
 			
 			if (TRUE.equals(type)) {
 				FSUndoFolder undoFolder = new FSUndoFolder();
