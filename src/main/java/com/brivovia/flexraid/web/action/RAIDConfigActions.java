@@ -609,36 +609,36 @@ public class RAIDConfigActions extends BaseAction {
 	}
 	
 	public static final String[][] getUoRs(String initial, boolean isDRU) {
-    	String[] rArray;
-    	String[][] str;
+    	String[] units;
+    	String[][] entries;
     	
-    	rArray = initial.split("\\|");
-    	str = new String[rArray.length][0];
+    	units = initial.split("\\|");
+    	entries = new String[units.length][0];
     	
-    	for(int i = 0; i < rArray.length; i++){
-    		String loc = rArray[i].trim();
-    		int startIndex = loc.lastIndexOf('{');
-    		int endIndex = loc.lastIndexOf('}');
-    		int length = loc.length();
+    	for(int i = 0; i < units.length; i++){
+    		String unit = units[i].trim();
+    		int startIndex = unit.lastIndexOf('{');
+    		int endIndex = unit.lastIndexOf('}');
+    		int length = unit.length();
     		String header = (isDRU? "DRU":"PPU");
     		
     		if (length < 6 || startIndex < 4 || endIndex != (length - 1)){
     			//invalid
-    			throw sneakyThrow(new Exception("Invalid " + header + " format: " + initial + " at: " + loc));
-    		} else if (!(loc.toLowerCase().startsWith((isDRU? "dru":"ppu")))){
-    			throw sneakyThrow(new Exception("Invalid " + header + " format: " + initial + " at: " + loc));
+    			throw sneakyThrow(new Exception("Invalid " + header + " format: " + initial + " at: " + unit));
+    		} else if (!(unit.toLowerCase().startsWith((isDRU? "dru":"ppu")))){
+    			throw sneakyThrow(new Exception("Invalid " + header + " format: " + initial + " at: " + unit));
     		}
     		
     		//get the part after the opening brace
-    		String[] files = loc.substring(0, endIndex).split("\\{", 2);
+    		String[] files = unit.substring(0, endIndex).split("\\{", 2);
     		
     		//there are children - ppu or dru as the case may be
     		if (files.length > 1 && files[1].trim().length() > 0){
-    			str[i] = files[1].split(";");
+    			entries[i] = files[1].split(";");
     		}
     	}
     	
-    	return str;
+    	return entries;
     }
 
 	public void setHost(String host) {
