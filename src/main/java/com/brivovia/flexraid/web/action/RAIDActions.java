@@ -11,6 +11,7 @@ import com.brivovia.flexraid.web.domain.file.FSRisk;
 import com.brivovia.flexraid.web.domain.file.FSUndoFolder;
 import com.brivovia.flexraid.web.io.WebSocketClient;
 import com.brivovia.flexraid.web.lang.Constants;
+import com.brivovia.flexraid.web.lang.Keys;
 import com.brivovia.flexraid.web.util.FSPropertyComparator;
 import com.brivovia.lib.http.HttpExecutor;
 import com.brivovia.lib.http.model.HttpConfig;
@@ -298,7 +299,7 @@ public class RAIDActions extends BaseAction {
 
 		Map restructureBeanMap = null;
 		if (map.get(type) == TYPE.RSYNCH) {
-			restructureMap = (Map) req.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
+			restructureMap = (Map) req.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
 			List restructureList;
 			if (restructureMap != null && (restructureList = (List) restructureMap.get(fsConfig.getId().toString())) != null && !restructureList.isEmpty()) {
 				isRestructuring = true;

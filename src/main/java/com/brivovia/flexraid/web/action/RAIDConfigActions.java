@@ -10,6 +10,7 @@ import com.brivovia.flexraid.web.domain.file.FSHost;
 import com.brivovia.flexraid.web.domain.file.FSRisk;
 import com.brivovia.flexraid.web.domain.file.FSUndoFolder;
 import com.brivovia.flexraid.web.io.WebSocketClient;
+import com.brivovia.flexraid.web.lang.Keys;
 import com.brivovia.flexraid.web.util.FSPropertyComparator;
 import com.brivovia.flexraid.web.util.Helper;
 import com.brivovia.lib.socket.SocketClient;
@@ -299,7 +300,7 @@ public class RAIDConfigActions extends BaseAction {
 			
 			if ("restructure-cancel".equals(action)){
 				//remove the item in the list with the element id
-				Map map = (Map) req.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
+				Map map = (Map) req.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
 				List restructures = null;
 				
 				restructures = map != null && map.get(type) != null ? (List) map.get(type) : new ArrayList();
@@ -353,10 +354,10 @@ public class RAIDConfigActions extends BaseAction {
 				}
 				//end search for the pathways of the file with id
 				
-				Map map = (Map) req.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
+				Map map = (Map) req.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
 				if (map == null){
 					map = new HashMap();
-					req.getSession().setAttribute("RAID_CONFIG_RESTRUCTURE_MAP", map);
+					req.getSession().setAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP, map);
 				}
 				
 				List allRestructures = (List) map.get(type);

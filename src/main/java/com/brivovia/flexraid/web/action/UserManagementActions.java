@@ -3,6 +3,7 @@ package com.brivovia.flexraid.web.action;
 import com.brivovia.flexraid.web.bean.UserProfile;
 import com.brivovia.flexraid.web.domain.User;
 import com.brivovia.flexraid.web.domain.file.FSHost;
+import com.brivovia.flexraid.web.lang.Keys;
 import com.brivovia.lib.util.logging.LogFactory;
 
 import java.util.Iterator;
@@ -21,7 +22,7 @@ public class UserManagementActions extends BaseAction {
 	
 	public String changePassword(){
 		UserProfile userProfile = (UserProfile) req.getSession().getAttribute(
-				"USER_PROFILE_KEY");
+				Keys.USER_PROFILE_KEY);
 		
 		String errorMessage = null;
 		
@@ -50,7 +51,7 @@ public class UserManagementActions extends BaseAction {
 	}
 	
 	public String keepAlive(){
-		if (!(req.getSession().isNew()) && req.getSession().getAttribute("USER_PROFILE_KEY") != null){
+		if (!(req.getSession().isNew()) && req.getSession().getAttribute(Keys.USER_PROFILE_KEY) != null){
 			//keep alive
 			req.setAttribute("keepAlive", "true");
 			logger.trace("Keep Alive... true...");
@@ -103,7 +104,7 @@ public class UserManagementActions extends BaseAction {
 				req.getSession(false).invalidate();
 			}
 			req.getSession(true).setAttribute(
-					"USER_PROFILE_KEY",
+					Keys.USER_PROFILE_KEY,
 					profile);
 			
 			return SUCCESS;
@@ -111,7 +112,7 @@ public class UserManagementActions extends BaseAction {
 	}
 	
 	public String logout(){
-		req.getSession().removeAttribute("USER_PROFILE_KEY");
+		req.getSession().removeAttribute(Keys.USER_PROFILE_KEY);
 		req.getSession().invalidate();
 		
 		return SUCCESS;
