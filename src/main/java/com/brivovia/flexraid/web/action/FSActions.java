@@ -3,6 +3,7 @@ package com.brivovia.flexraid.web.action;
 import com.brivovia.flexraid.web.domain.file.FSFolder;
 import com.brivovia.flexraid.web.domain.file.FSHost;
 import com.brivovia.flexraid.web.io.WebSocketClient;
+import com.brivovia.flexraid.web.lang.Constants;
 import com.brivovia.flexraid.web.util.Helper;
 import com.brivovia.lib.socket.SocketClient;
 import com.brivovia.lib.util.logging.LogFactory;
@@ -34,7 +35,7 @@ public class FSActions extends BaseAction {
         logger.trace("Host: " + host);
         
         if (path == null) {
-            path = "+/*";
+            path = Constants.VALUE_LIST_ROOT;
             hostFetch = true;
             
             FSHost bean = new FSHost();
@@ -45,7 +46,7 @@ public class FSActions extends BaseAction {
         
         WebSocketClient client = new WebSocketClient(host);
         
-        String entries[] = client.execute(new String[]{"list-file", path});
+        String entries[] = client.execute(new String[]{Constants.COMMAND_LIST_FILE, path});
         
         // An "ERROR:" reply or an error response is reported to the page
         if (entries.length > 0 && (entries[0].startsWith("ERROR:") || SocketClient.isError(entries))) {

@@ -487,7 +487,7 @@ public class RAIDActions extends BaseAction {
 			logger.error(new StringBuilder(String.valueOf(type)).append(" is not valid RAID task!").toString());
 			return;
 		}
-		urlStringBuffer.append("localTokenKey")
+		urlStringBuffer.append(Constants.LOCAL_TOKEN_KEY)
 		.append("=").append(Constants.LOCAL_TOKEN)
 		.append("&host=").append(host)
 		.append("&type=").append(type)
