@@ -25,6 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.logging.Log;
 
@@ -273,7 +275,7 @@ public class RAIDActions extends BaseAction {
 	private boolean authenticateInsecure() {
 		if (!Constants.LOCAL_TOKEN.equals(localTokenKey)) {
 			logger.warn(new StringBuilder("Illegal access from ").append(req.getRemoteAddr()).toString());
-			resp.setStatus(401);
+			resp.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
 			return false;
 		}
 		return true;
