@@ -1,7 +1,7 @@
 package com.brivovia.flexraid.web.init;
 
 import com.brivovia.flexraid.web.util.RestructureConfigTagExecute;
-import com.brivovia.flexraid.web.util.ScheduleTableEventHander;
+import com.brivovia.flexraid.web.util.ScheduleTableEventHandler;
 import com.brivovia.flexraid.web.util.SchedulerStatusFormatter;
 import com.brivovia.flexraid.web.util.TokenizerFormatter;
 import com.brivovia.lib.tag.table.aware.ArgsAwareHelper;
@@ -71,7 +71,7 @@ public class Initializer extends HttpServlet implements Servlet {
             FormatterHelper.register("status", SchedulerStatusFormatter.class);
 
 
-            TableEventHelper.builtIns.put("scheduler", ScheduleTableEventHander.class);
+            TableEventHelper.builtIns.put("scheduler", ScheduleTableEventHandler.class);
 
 
             // Runs before start so the schema is in place before the scheduler first runs.

@@ -65,7 +65,7 @@ public class SchedulerStatusFormatter implements Formatter
             logger.error(e.getMessage(), e);
         }
         // State 0 offers Pause and state 1 offers Resume, both beside Cancel. The action word in
-        // each link is the same flag ScheduleTableEventHander reads from the request.
+        // each link is the same flag ScheduleTableEventHandler reads from the request.
         switch (state)
         {
             case 0:

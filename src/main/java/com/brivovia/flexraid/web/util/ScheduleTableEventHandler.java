@@ -14,9 +14,9 @@ import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.impl.StdSchedulerFactory;
 
-public class ScheduleTableEventHander extends NoOpTableEventHandler
+public class ScheduleTableEventHandler extends NoOpTableEventHandler
 {
-    private static final Log logger = LogFactory.getLog(ScheduleTableEventHander.class);
+    private static final Log logger = LogFactory.getLog(ScheduleTableEventHandler.class);
 
     private static Scheduler sched  = null;
 
