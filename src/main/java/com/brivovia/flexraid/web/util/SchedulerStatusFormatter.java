@@ -9,6 +9,7 @@ import javax.servlet.jsp.PageContext;
 import org.apache.commons.logging.Log;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
+import org.quartz.Trigger;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -56,7 +57,7 @@ public class SchedulerStatusFormatter implements Formatter
         taskName = fullTaskGroupName.substring(pos + 1);
         taskGroupName = fullTaskGroupName.substring(0, pos);
 
-        int state = -1;
+        int state = Trigger.STATE_NONE;
         try
         {
             state = sched.getTriggerState(taskName, taskGroupName);
@@ -68,23 +69,23 @@ public class SchedulerStatusFormatter implements Formatter
         // each link is the same flag ScheduleTableEventHandler reads from the request.
         switch (state)
         {
-            case 0:
+            case Trigger.STATE_NORMAL:
                 return new StringBuffer("<a href='#' onclick=\"javascript:changeSchedule('1','").append(taskName).append("','").append(
                         taskGroupName).append("','cancel');return false;\">Cancel</a>").append("&nbsp;|&nbsp;").append(
                         "<a href='#' onclick=\"javascript:changeSchedule('1','").append(taskName).append("','").append(taskGroupName).append(
                         "','pause');return false;\">Pause</a>").toString();
-            case 1:
+            case Trigger.STATE_PAUSED:
                 return new StringBuffer("<a href='#' onclick=\"javascript:changeSchedule('1','").append(taskName).append("','").append(
                         taskGroupName).append("','cancel');return false;\">Cancel</a>").append("&nbsp;|&nbsp;").append(
                         "<a href='#' onclick=\"javascript:changeSchedule('1','").append(taskName).append("','").append(taskGroupName).append(
                         "','resume');return false;\">Resume</a>").toString();
-            case 2:
+            case Trigger.STATE_COMPLETE:
                 return "STATE_COMPLETE";
-            case 3:
+            case Trigger.STATE_ERROR:
                 return "STATE_ERROR";
-            case 4:
+            case Trigger.STATE_BLOCKED:
                 return "STATE_BLOCKED";
-            case -1:
+            case Trigger.STATE_NONE:
                 return "Error: STATE not found!";
         }
 
