@@ -1,5 +1,6 @@
 package com.brivovia.flexraid.web.util;
 
+import com.brivovia.flexraid.web.lang.Keys;
 import com.brivovia.lib.util.html.generic.tag.GenericBodySupportTag;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class RestructureConfigTagExecute extends GenericBodySupportTag
     {
         // The session map goes from param to a config list. The list is exposed under name at page
         // scope, and a missing map or entry skips the body.
-        Map map = (Map) pageContext.getSession().getAttribute("RAID_CONFIG_RESTRUCTURE_MAP");
+        Map map = (Map) pageContext.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
         if (map == null) return SKIP_BODY;
         List configs = (List) map.get(getParam());
         if (configs == null) return SKIP_BODY;
