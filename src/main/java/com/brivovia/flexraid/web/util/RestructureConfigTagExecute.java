@@ -24,9 +24,9 @@ public class RestructureConfigTagExecute extends GenericBodySupportTag
         // scope, and a missing map or entry skips the body.
         Map map = (Map) pageContext.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
         if (map == null) return SKIP_BODY;
-        List configs = (List) map.get(getParam());
-        if (configs == null) return SKIP_BODY;
-        pageContext.setAttribute(getName(), configs);
+        List restructures = (List) map.get(getParam());
+        if (restructures == null) return SKIP_BODY;
+        pageContext.setAttribute(getName(), restructures);
         return EVAL_BODY_INCLUDE;
     }
 }
