@@ -53,10 +53,10 @@ public class ScheduleTableEventHandler extends NoOpTableEventHandler
             return table;
         }
 
-        String reset = TableHelper.getParameterOrAttribute(pageContext.getRequest(), "refresh");
+        String refresh = TableHelper.getParameterOrAttribute(pageContext.getRequest(), "refresh");
         // Flags are tested in the order refresh, pause, resume, cancel, and only the first "true"
         // one acts.
-        if ("true".equals(reset))
+        if ("true".equals(refresh))
         {
             QuartzSchedulerActions action = new QuartzSchedulerActions();
             Table t = TableHelper.getTable(action.getScheduleTableData());
