@@ -117,11 +117,11 @@ public class Initializer extends HttpServlet implements Servlet {
             ResultSet rst = null;
             rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
             HashMap<String, String> map = new HashMap<String, String>();
-            String tt;
+            String tableName;
             while (rst.next()) {
                 // Lowercased so the lookup below matches however the database cases names.
-                tt = rst.getString("TABLE_NAME").toLowerCase();
-                map.put(tt, tt);
+                tableName = rst.getString("TABLE_NAME").toLowerCase();
+                map.put(tableName, tableName);
             }
             rst.close();
 
