@@ -105,8 +105,7 @@ public class Initializer extends HttpServlet implements Servlet {
     // creates the Quartz tables from the bundled schema file when they do not exist yet
     private void setupQuartz() throws NamingException, SQLException, IOException {
         InitialContext initialContext = new InitialContext();
-        Connection c = null;
-        c = ((DataSource) initialContext.lookup(
+        Connection c = ((DataSource) initialContext.lookup(
                 "java:comp/env/jdbc/DefaultDataSource"))
                 .getConnection();
         try {
@@ -114,8 +113,7 @@ public class Initializer extends HttpServlet implements Servlet {
             c.setAutoCommit(false);
             DatabaseMetaData mdt = c.getMetaData();
 
-            ResultSet rst = null;
-            rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
+            ResultSet rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
             HashMap<String, String> map = new HashMap<String, String>();
             String tableName;
             while (rst.next()) {
