@@ -32,9 +32,9 @@ public class Helper
                 // Stops at the first file line; folders already added stay in root.
                 if ("true".equals(args[0])) throw new Exception("Invalid configuration! - Host cannot contain files!");
 
-                FSElement current = new FSFolder();
-                root.addMoveFSFolder((FSFolder) current);
-                ((FSFolder) current).setDirectory("true".equals(args[1]));
+                FSFolder current = new FSFolder();
+                root.addMoveFSFolder(current);
+                current.setDirectory("true".equals(args[1]));
                 current.setName(args[3]);
                 current.setPath(args[4]);
                 // A blank name falls back to the path.
