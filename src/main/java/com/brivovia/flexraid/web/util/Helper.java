@@ -68,8 +68,7 @@ public class Helper
             {
                 current = new FSFile();
                 root.addMoveFSFile((FSFile) current);
-                String name = args[3];
-                ((FSFile) current).setFileType(getFileType(name));
+                ((FSFile) current).setFileType(getFileType(args[3]));
             } else
             {
                 current = new FSFolder();
