@@ -18,7 +18,6 @@ public class Helper
      * 
      * @throws Exception if a line describes a file
      */
-    @SuppressWarnings("unchecked")
     public static final FSFolder constructHostFolder(FSFolder root, String[] lines)
     {
         try
@@ -56,7 +55,6 @@ public class Helper
      * 
      * @return the fS folder
      */
-    @SuppressWarnings("unchecked")
     public static final FSFolder construct(FSFolder root, String[] lines)
     {
         for (String line : lines)
