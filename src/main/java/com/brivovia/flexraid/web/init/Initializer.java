@@ -1,7 +1,7 @@
 package com.brivovia.flexraid.web.init;
 
 import com.brivovia.flexraid.web.util.RestructureConfigTagExecute;
-import com.brivovia.flexraid.web.util.ScheduleTableEventHander;
+import com.brivovia.flexraid.web.util.ScheduleTableEventHandler;
 import com.brivovia.flexraid.web.util.SchedulerStatusFormatter;
 import com.brivovia.flexraid.web.util.TokenizerFormatter;
 import com.brivovia.lib.tag.table.aware.ArgsAwareHelper;
@@ -71,7 +71,7 @@ public class Initializer extends HttpServlet implements Servlet {
             FormatterHelper.register("status", SchedulerStatusFormatter.class);
 
 
-            TableEventHelper.builtIns.put("scheduler", ScheduleTableEventHander.class);
+            TableEventHelper.builtIns.put("scheduler", ScheduleTableEventHandler.class);
 
 
             // Runs before start so the schema is in place before the scheduler first runs.
@@ -105,8 +105,7 @@ public class Initializer extends HttpServlet implements Servlet {
     // creates the Quartz tables from the bundled schema file when they do not exist yet
     private void setupQuartz() throws NamingException, SQLException, IOException {
         InitialContext initialContext = new InitialContext();
-        Connection c = null;
-        c = ((DataSource) initialContext.lookup(
+        Connection c = ((DataSource) initialContext.lookup(
                 "java:comp/env/jdbc/DefaultDataSource"))
                 .getConnection();
         try {
@@ -114,14 +113,13 @@ public class Initializer extends HttpServlet implements Servlet {
             c.setAutoCommit(false);
             DatabaseMetaData mdt = c.getMetaData();
 
-            ResultSet rst = null;
-            rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
+            ResultSet rst = mdt.getTables(null, null, null, new String[]{"TABLE"});
             HashMap<String, String> map = new HashMap<String, String>();
-            String tt;
+            String tableName;
             while (rst.next()) {
                 // Lowercased so the lookup below matches however the database cases names.
-                tt = rst.getString("TABLE_NAME").toLowerCase();
-                map.put(tt, tt);
+                tableName = rst.getString("TABLE_NAME").toLowerCase();
+                map.put(tableName, tableName);
             }
             rst.close();
 

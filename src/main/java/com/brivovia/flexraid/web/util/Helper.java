@@ -18,7 +18,6 @@ public class Helper
      * 
      * @throws Exception if a line describes a file
      */
-    @SuppressWarnings("unchecked")
     public static final FSFolder constructHostFolder(FSFolder root, String[] lines)
     {
         try
@@ -32,9 +31,9 @@ public class Helper
                 // Stops at the first file line; folders already added stay in root.
                 if ("true".equals(args[0])) throw new Exception("Invalid configuration! - Host cannot contain files!");
 
-                FSElement current = new FSFolder();
-                root.addMoveFSFolder((FSFolder) current);
-                ((FSFolder) current).setDirectory("true".equals(args[1]));
+                FSFolder current = new FSFolder();
+                root.addMoveFSFolder(current);
+                current.setDirectory("true".equals(args[1]));
                 current.setName(args[3]);
                 current.setPath(args[4]);
                 // A blank name falls back to the path.
@@ -56,7 +55,6 @@ public class Helper
      * 
      * @return the fS folder
      */
-    @SuppressWarnings("unchecked")
     public static final FSFolder construct(FSFolder root, String[] lines)
     {
         for (String line : lines)
@@ -68,8 +66,7 @@ public class Helper
             {
                 current = new FSFile();
                 root.addMoveFSFile((FSFile) current);
-                String name = args[3];
-                ((FSFile) current).setFileType(getFileType(name));
+                ((FSFile) current).setFileType(getFileType(args[3]));
             } else
             {
                 current = new FSFolder();

@@ -14,9 +14,9 @@ import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.impl.StdSchedulerFactory;
 
-public class ScheduleTableEventHander extends NoOpTableEventHandler
+public class ScheduleTableEventHandler extends NoOpTableEventHandler
 {
-    private static final Log logger = LogFactory.getLog(ScheduleTableEventHander.class);
+    private static final Log logger = LogFactory.getLog(ScheduleTableEventHandler.class);
 
     private static Scheduler sched  = null;
 
@@ -53,10 +53,10 @@ public class ScheduleTableEventHander extends NoOpTableEventHandler
             return table;
         }
 
-        String reset = TableHelper.getParameterOrAttribute(pageContext.getRequest(), "refresh");
+        String refresh = TableHelper.getParameterOrAttribute(pageContext.getRequest(), "refresh");
         // Flags are tested in the order refresh, pause, resume, cancel, and only the first "true"
         // one acts.
-        if ("true".equals(reset))
+        if ("true".equals(refresh))
         {
             QuartzSchedulerActions action = new QuartzSchedulerActions();
             Table t = TableHelper.getTable(action.getScheduleTableData());
