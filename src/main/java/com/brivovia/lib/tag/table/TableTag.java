@@ -293,7 +293,7 @@ public class TableTag extends BodyTagSupport {
 				rowNumber++;
 				Map row = (Map) iterator.next();
 				if (tableConfigBean.getEventHandlerImpl().preRow(out, table, data, tableConfigBean, level, (rowNumber))) {
-					cellNumber = handleTopBottomRow(table, tableConfigBean, level, rowNumber, cellNumber, data, (Map) row, rowStripe);
+					cellNumber = handleTopBottomRow(table, tableConfigBean, level, rowNumber, cellNumber, data, row, rowStripe);
 				}
 				tableConfigBean.getEventHandlerImpl().postRow(out, table, data, tableConfigBean, level, rowNumber);
 			}

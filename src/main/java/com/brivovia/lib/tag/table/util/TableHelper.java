@@ -130,7 +130,7 @@ public class TableHelper extends PagingHelper{
 		boolean first=false;
 		Iterator it = collection.iterator();
 		while (it.hasNext()) {
-			Object bean = (Object)it.next();
+			Object bean = it.next();
 			Map row = null;
 			if (bean instanceof Map) {
 				// A Map element is used as the row itself, so the sub table replacement below
@@ -268,7 +268,7 @@ public class TableHelper extends PagingHelper{
 			if (table.isGenerated() || table.isCloned()) {
 				return table;
 			} else {
-				return (Table)((Table)obj).clone();
+				return (Table)table.clone();
 			}
 		} else if (obj instanceof Collection) {
 			return getTable((Collection)obj);
@@ -726,7 +726,7 @@ public class TableHelper extends PagingHelper{
 	public static Table getSubTable(HttpServletRequest request, Object value, String key, Map row, TableConfigBean tableConfig) throws javax.servlet.jsp.JspException {
 		Table subTable = null;
 		// Null when the value cannot become a table; the row is then left unchanged.
-		if ((subTable = (Table)getTable(value)) != null) {
+		if ((subTable = getTable(value)) != null) {
 			subTable.setSubTable(true);
 			row.put(key, subTable);
 			
