@@ -46,11 +46,7 @@ public class TableSelectionTag extends TagSupport {
 			throw new JspException(e);
 		}
 
-		Object beanObject = null;
-		beanObject = pageContext.getSession().getAttribute(tableConfigAttributesBean.getPagingConfigBean().getDataKey());
-
-		Table totalTable = null;
-		totalTable = (Table) beanObject;
+		Table totalTable = (Table) pageContext.getSession().getAttribute(tableConfigAttributesBean.getPagingConfigBean().getDataKey());
 
 		if (totalTable == null)
 			return SKIP_BODY;

@@ -52,7 +52,6 @@ public class TableTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
 		pageContext.setAttribute(TagConstants.CLOSE_ALL_CONFIGS, TagConstants.CLOSE_ALL_CONFIGS, PageContext.REQUEST_SCOPE);// to close all the configs before continuing
 
-		Object beanObject = null;
 		TableConfigTag.TableConfigBean tableConfigAttributesBean;
 		try {
 			tableConfigAttributesBean = TableHelper.getTableConfigBean(req, currentKey);
@@ -60,9 +59,8 @@ public class TableTag extends BodyTagSupport {
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
-		beanObject = pageContext.getSession().getAttribute(tableConfigAttributesBean.getPagingConfigBean().getDataKey());
 		// Now do the processing
-		processTable((Table) beanObject, tableConfigAttributesBean, 1);
+		processTable((Table) pageContext.getSession().getAttribute(tableConfigAttributesBean.getPagingConfigBean().getDataKey()), tableConfigAttributesBean, 1);
 
 		return super.doEndTag();
 	}
@@ -76,16 +74,13 @@ public class TableTag extends BodyTagSupport {
 	 * <b>Short description</b> <br>
 	 * Generate the HTML for the Table from the given data
 	 * 
-	 * @param outerTable
+	 * @param table
 	 *            Table beanObject from Session
 	 * @param tableConfigBean
 	 * @param level
 	 *            int level of nesting for current table
 	 */
-	private void processTable(Table outerTable, TableConfigTag.TableConfigBean tableConfigBean, int level) throws JspException {
-		// get all the data
-		Table table = outerTable;
-
+	private void processTable(Table table, TableConfigTag.TableConfigBean tableConfigBean, int level) throws JspException {
 		if (table == null) {
 			try {
 				out.write(tableConfigBean.getSessionTimeOutMsg());
@@ -399,8 +394,7 @@ public class TableTag extends BodyTagSupport {
 
 		Table table2 = TableHelper.getSubTable(req, data, key, row, tableConfigBean);
 		if (table2 != null) {
-			Object tableConfigObject = table2.getTableConfigAttributesBean();
-			processTable(table2, (TableConfigTag.TableConfigBean)tableConfigObject, level + 1);
+			processTable(table2, (TableConfigTag.TableConfigBean) table2.getTableConfigAttributesBean(), level + 1);
 		} else {
 			if (data != null && (!column.getNoDataRepeat() || !data.equals(column.getPreviousValue()))) {
 				String cellHyperLink = column.getCellHyperLink(tableConfigBean, pageContext, data, rowStripe, columnStripe);
