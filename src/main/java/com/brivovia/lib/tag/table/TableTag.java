@@ -328,10 +328,10 @@ public class TableTag extends BodyTagSupport {
 		return currentCell;
 	}
 
-	private int handleLeftRightRow(Table table, TableConfigTag.TableConfigBean tableConfigBean, int level, int column, int rowCount, List data, AbstractColumn rows, boolean columnStripe) throws Exception {
+	private int handleLeftRightRow(Table table, TableConfigTag.TableConfigBean tableConfigBean, int level, int currentRow, int currentCell, List data, AbstractColumn column, boolean columnStripe) throws Exception {
 		out.write("<TR " + emptyOnNull(columnStripe ? tableConfigBean.getColumnOnAttributes() : tableConfigBean.getColumnOffAttributes()) + ">");
 		if (TagConstants.ROTATION_LEFT.equals(tableConfigBean.getRotation())) {
-			handleLeftRightHeader(table, tableConfigBean, level, data, rows, columnStripe);
+			handleLeftRightHeader(table, tableConfigBean, level, data, column, columnStripe);
 		}
 		int rowCountSplit = table.getDisplayColumns().size();
 		if (!data.isEmpty()) {
@@ -339,11 +339,11 @@ public class TableTag extends BodyTagSupport {
 			boolean rowStripe = false;
 			while (iterator.hasNext()) {
 				rowStripe = !rowStripe;
-				rowCount++;
+				currentCell++;
 				Map map = (Map) iterator.next();
-				handleCell(table, tableConfigBean, level, column, rowCount, data, rows, columnStripe, rowStripe, map);
+				handleCell(table, tableConfigBean, level, currentRow, currentCell, data, column, columnStripe, rowStripe, map);
 			}
-		} else if (column == rowCountSplit) {
+		} else if (currentRow == rowCountSplit) {
 			String rowposition = "rowspan=\"" + rowCountSplit + "\" ";
 			if (tableConfigBean.getCellAttributes() != null) {
 				rowposition += tableConfigBean.getCellAttributes().replaceFirst("rowspan", "omit");
@@ -354,18 +354,18 @@ public class TableTag extends BodyTagSupport {
 		}
 
 		if (TagConstants.ROTATION_RIGHT.equals(tableConfigBean.getRotation())) {
-			handleLeftRightHeader(table, tableConfigBean, level, data, rows, columnStripe);
+			handleLeftRightHeader(table, tableConfigBean, level, data, column, columnStripe);
 		}
 		out.write("</TR>");
 
-		return rowCount;
+		return currentCell;
 	}
 
-	private void handleCell(Table table, TableConfigTag.TableConfigBean tableConfigBean, int level, int column, int rowCount, List data, AbstractColumn rows, boolean columnStripe, boolean rowStripe, Map row) throws Exception {
-		if (tableConfigBean.getEventHandlerImpl().preCell(out, table, data, tableConfigBean, level, column, rowCount)) {
-			doCell(table, tableConfigBean, rows, columnStripe, rowStripe, row, level);
+	private void handleCell(Table table, TableConfigTag.TableConfigBean tableConfigBean, int level, int currentRow, int currentCell, List data, AbstractColumn column, boolean columnStripe, boolean rowStripe, Map row) throws Exception {
+		if (tableConfigBean.getEventHandlerImpl().preCell(out, table, data, tableConfigBean, level, currentRow, currentCell)) {
+			doCell(table, tableConfigBean, column, columnStripe, rowStripe, row, level);
 		}
-		tableConfigBean.getEventHandlerImpl().postCell(out, table, data, tableConfigBean, level, column, rowCount);
+		tableConfigBean.getEventHandlerImpl().postCell(out, table, data, tableConfigBean, level, currentRow, currentCell);
 	}
 
 	//write column sorting link if column is sortable
@@ -392,9 +392,9 @@ public class TableTag extends BodyTagSupport {
 
 		out.write("<TD " + column.getCellAttributes(tableConfigBean, pageContext, data, rowStripe, columnStripe) + ">");
 
-		Table table2 = TableHelper.getSubTable(req, data, key, row, tableConfigBean);
-		if (table2 != null) {
-			processTable(table2, (TableConfigTag.TableConfigBean) table2.getTableConfigAttributesBean(), level + 1);
+		Table subTable = TableHelper.getSubTable(req, data, key, row, tableConfigBean);
+		if (subTable != null) {
+			processTable(subTable, (TableConfigTag.TableConfigBean) subTable.getTableConfigAttributesBean(), level + 1);
 		} else {
 			if (data != null && (!column.getNoDataRepeat() || !data.equals(column.getPreviousValue()))) {
 				String cellHyperLink = column.getCellHyperLink(tableConfigBean, pageContext, data, rowStripe, columnStripe);
