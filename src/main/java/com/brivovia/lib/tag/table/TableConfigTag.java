@@ -317,9 +317,9 @@ public class TableConfigTag extends TagSupport {
             // A reset of "true" takes precedence. A column selection is applied only when the
             // request's CONFIG_KEY matches this table's key, so one table's form does not change
             // another table.
-            String tmp = TableHelper.getParameterOrAttribute(req, config.getResetParam());
+            String reset = TableHelper.getParameterOrAttribute(req, config.getResetParam());
             // user want to reset column selection
-            if (tmp != null && (tmp.equalsIgnoreCase("true")))
+            if (reset != null && (reset.equalsIgnoreCase("true")))
             {
                 table.resetDisplay();
             }
@@ -544,14 +544,14 @@ public class TableConfigTag extends TagSupport {
          * match throws. Only the first match is considered.
          */
         public void save(boolean newDataKey) throws JspException {
-            TableConfigBean me;
+            TableConfigBean existing;
             List l = (List) req.getAttribute(TagConstants.TABLE_CONFIGS);
             if (l == null) l = new ArrayList();
             for (Iterator i = l.iterator(); i.hasNext();) {
-                me = (TableConfigBean) i.next();
-                if (me.getPagingConfigBean().getConfigKey().equalsIgnoreCase(getPagingConfigBean().getConfigKey())) {
+                existing = (TableConfigBean) i.next();
+                if (existing.getPagingConfigBean().getConfigKey().equalsIgnoreCase(getPagingConfigBean().getConfigKey())) {
                     if (newDataKey) {
-                        l.set(l.indexOf(me), this);
+                        l.set(l.indexOf(existing), this);
                         req.setAttribute(TagConstants.TABLE_CONFIGS, l);
                     	return;
                     }
@@ -610,15 +610,15 @@ public class TableConfigTag extends TagSupport {
         }
 
 
-        public String getSortLink(boolean isNameChoice) {
+        public String getSortLink(boolean toFirstPage) {
 
             String link;
-            // The first result is cached, and later calls return it even if isNameChoice differs.
+            // The first result is cached, and later calls return it even if toFirstPage differs.
             if (configLink != null) return configLink;
             else
                 link = pagingConfigBean.getPageLink();
 
-            if (isNameChoice) {
+            if (toFirstPage) {
                 // replaceAll treats the search text as a regular expression. For example, with paging
                 // param "p", index 3 and page number 2, "p=3" becomes "p=1" here, or "p=2" below.
                 configLink = link.replaceAll(pagingConfigBean.getPagingParam() 
@@ -665,24 +665,24 @@ public class TableConfigTag extends TagSupport {
          * @see java.lang.Object#equals(java.lang.Object)
          */
         public final boolean equals(Object pObject) {
-            TableConfigBean object2;
+            TableConfigBean other;
             if (pObject instanceof TableConfigBean) {
-                object2 = (TableConfigBean) pObject;
+                other = (TableConfigBean) pObject;
             } else {
                 return false;
             }
 
             // Equality compares config keys case-sensitively, while save() matches them
             // case-insensitively. A null key on either side is never equal, not even to itself.
-            if (this.pagingConfigBean.getConfigKey() != null && object2.getPagingConfigBean().getConfigKey() != null)
-                return this.pagingConfigBean.getConfigKey().equals(object2.getPagingConfigBean().getConfigKey());
+            if (this.pagingConfigBean.getConfigKey() != null && other.getPagingConfigBean().getConfigKey() != null)
+                return this.pagingConfigBean.getConfigKey().equals(other.getPagingConfigBean().getConfigKey());
             else
                 return false;
         }
 	
-		TableConfigBean(TableConfigTag argThis) {
+		TableConfigBean(TableConfigTag tag) {
 			// Keeps the owning tag for the lifetime of this bean.
-			tag = argThis;
+			this.tag = tag;
 		}
 
 	
