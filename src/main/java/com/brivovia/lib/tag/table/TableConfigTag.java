@@ -113,7 +113,7 @@ public class TableConfigTag extends TagSupport {
             if (config.pagingConfigBean.isNewDataKey()) {
                 // Get the table object from the page, request, session, of application scope
                 Object tableObject = null;
-                boolean anyScope = (config.getScope() == null) ? true : false;
+                boolean anyScope = config.getScope() == null;
                 if (anyScope || "page".equalsIgnoreCase(config.getScope()))
                     tableObject = pageContext.getAttribute(config.getName(), PageContext.PAGE_SCOPE);
                 if (tableObject == null) {
