@@ -142,13 +142,13 @@ public class TableHelper extends PagingHelper{
 			}
 			Iterator itrow = row.entrySet().iterator();
 			while (itrow.hasNext()) {
-				Map.Entry entre = (Map.Entry)itrow.next();
-				Table table2=null;
+				Map.Entry entry = (Map.Entry)itrow.next();
+				Table subTable=null;
 				// Values that convert to a table are replaced in place and flagged as sub tables.
 				// Only existing keys are rewritten, so the iteration stays valid.
-				if ((table2=getTable(entre.getValue())) != null) {
-					table2.setSubTable(true);
-					row.put(entre.getKey(),table2);
+				if ((subTable=getTable(entry.getValue())) != null) {
+					subTable.setSubTable(true);
+					row.put(entry.getKey(),subTable);
 				}
 			}
 			if (first==false) {
@@ -742,7 +742,7 @@ public class TableHelper extends PagingHelper{
 				}
 			} 
 			
-			TableConfigBean tableConfigBu = null;
+			TableConfigBean subTableConfig = null;
 			
 			if (columnConfigBean!=null && columnConfigBean.getTableConfigBean()!=null) {
 				if (columnConfigBean != null && columnConfigBean.getTableConfigBean() != null) {
@@ -753,40 +753,40 @@ public class TableHelper extends PagingHelper{
 					columnConfigBean.getTableConfigBean().getPagingConfigBean().setCountPerPage(subTable.size());
 					columnConfigBean.getTableConfigBean().getPagingConfigBean().setTotalItemsCount(subTable.size());
 					
-					tableConfigBu = columnConfigBean.getTableConfigBean();
+					subTableConfig = columnConfigBean.getTableConfigBean();
 				} else {
 					PagingConfigBean pagingConfigBean = createPagingConfigBean(request, tableConfig.getPagingConfigBean(), TagConstants.DEFAULT_CONFIG_KEY);
-					tableConfigBu = createTableConfigBean(request, tableConfig, pagingConfigBean);
+					subTableConfig = createTableConfigBean(request, tableConfig, pagingConfigBean);
 				}
 			} else {
 				// Without a dedicated config, the sub table inherits the parent settings, fits on
 				// one page and has no caption.
-				tableConfigBu = createDefaultSubTableConfigBean(request, tableConfig, subTable.size());
-				tableConfigBu.setCaption(null);
+				subTableConfig = createDefaultSubTableConfigBean(request, tableConfig, subTable.size());
+				subTableConfig.setCaption(null);
 			}
 			
 			// A config built without column configs borrows those of the column's own table
 			// config.
-			if (tableConfigBu.getColumnConfigBeans()==null && columnConfigBean!=null && columnConfigBean.getTableConfigBean()!= null) {
-				tableConfigBu.setColumnConfigBeans(columnConfigBean.getTableConfigBean().getColumnConfigBeans());
+			if (subTableConfig.getColumnConfigBeans()==null && columnConfigBean!=null && columnConfigBean.getTableConfigBean()!= null) {
+				subTableConfig.setColumnConfigBeans(columnConfigBean.getTableConfigBean().getColumnConfigBeans());
 			}
 			
 			if (subTable.getTableConfigAttributesBean()!=null || subTable.getPagingConfigAttributesBean()!=null) {
-				// doOverride may return a new bean, so its result must replace tableConfigBu.
-				tableConfigBu = doOverride(request, subTable, tableConfigBu);
+				// doOverride may return a new bean, so its result must replace subTableConfig.
+				subTableConfig = doOverride(request, subTable, subTableConfig);
 			}
 			
-			tableConfigBu.getPagingConfigBean().scope();
-			tableConfigBu.getPagingConfigBean().compute(subTable);
+			subTableConfig.getPagingConfigBean().scope();
+			subTableConfig.getPagingConfigBean().compute(subTable);
 			
-			tableConfigBu.scope();
+			subTableConfig.scope();
 			
 			// The chosen config is stored on the sub table, replacing any attribute bean it
 			// carried.
-			subTable.setTableConfigAttributesBean(tableConfigBu);
+			subTable.setTableConfigAttributesBean(subTableConfig);
 			
 			if (!subTable.isProcessed()) {
-				processColumnConfigs(subTable, tableConfigBu);
+				processColumnConfigs(subTable, subTableConfig);
 			}
 			
 		}
