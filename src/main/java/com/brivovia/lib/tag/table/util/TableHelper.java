@@ -82,7 +82,7 @@ public class TableHelper extends PagingHelper{
 		
 		List columns = new ArrayList();	
 		List rows = new ArrayList();
-		boolean first=false;
+		boolean firstRowDone=false;
 		while (rs.next()) {
 			Map row = new HashMap();
 			for (int i=1; i<=numberOfColumns; i++) {
@@ -90,14 +90,14 @@ public class TableHelper extends PagingHelper{
 				Object value = rs.getObject(i);
 				// Column names are taken from the first row only, so an empty result set gives no
 				// columns and no rows.
-				if (first==false) {
+				if (firstRowDone==false) {
 					columns.add(name);
 				}
 				// Rows are keyed by column name, so two columns with the same name keep only the
 				// later value.
 				row.put(name, value);
 			}
-			first=true;
+			firstRowDone=true;
 			rows.add(row);
 		}
 	
@@ -127,7 +127,7 @@ public class TableHelper extends PagingHelper{
 		
 		List columns = new ArrayList();
 		List rows = new ArrayList();
-		boolean first=false;
+		boolean firstRowDone=false;
 		Iterator it = collection.iterator();
 		while (it.hasNext()) {
 			Object bean = it.next();
@@ -151,14 +151,14 @@ public class TableHelper extends PagingHelper{
 					row.put(entry.getKey(),subTable);
 				}
 			}
-			if (first==false) {
+			if (firstRowDone==false) {
 				// Columns come from the first row's keys in that map's order. The "class" entry
 				// that BeanMap adds for getClass is dropped from the columns but stays in the
 				// rows.
 				columns.addAll(row.keySet());
 				columns.remove("class");
 			}
-			first=true;
+			firstRowDone=true;
 			rows.add(row);
 		}
 		
