@@ -47,11 +47,11 @@ public class ColumnConfigTag extends TagSupport {
 			if (config.title != null && config.title.indexOf(";") != -1)
 				multiTitles = config.title.split(";");
 
-			int multiColumnrs = multiColumns.length;
+			int multiColumnsLen = multiColumns.length;
 
 			int multiTitlesLen = multiTitles.length;
 
-			for (int i = 0; i < multiColumnrs; i++) {
+			for (int i = 0; i < multiColumnsLen; i++) {
 
 				String multiColumn = multiColumns[i].trim();
 
