@@ -43,15 +43,15 @@ public class ArgsAwareHelper {
 			}
 			else
 			{
-				ClassResolver classLoader = new ClassResolver();
+				ClassResolver classResolver = new ClassResolver();
 				if (classloader != null)
 				{
-					Class clx = classLoader.loadClassWithLoader(impl, classloader);
+					Class clx = classResolver.loadClassWithLoader(impl, classloader);
 					implementor = (ArgsAware) clx.newInstance();
 				}
 				else
 				{
-					implementor = (ArgsAware) classLoader.loadClass(impl).newInstance();
+					implementor = (ArgsAware) classResolver.loadClass(impl).newInstance();
 				}
 			}
 			
