@@ -137,8 +137,8 @@ public class TableConfigAttributesBean {
 	public String getSortParam() {
 		return sortParam;
 	}
-	public void setSortParam(String sortParm) {
-		this.sortParam = sortParm;
+	public void setSortParam(String sortParam) {
+		this.sortParam = sortParam;
 	}
 	public boolean isSortable() {
 		return sortable;
@@ -279,11 +279,8 @@ public class TableConfigAttributesBean {
 		return noDataRepeatParam;
 	}
 
-	/**
-	 * Despite the parameter name, this sets noDataRepeatParam, not a message.
-	 */
-	public void setNoDataRepeatParam(String noDataRepeatMsg) {
-		this.noDataRepeatParam = noDataRepeatMsg;
+	public void setNoDataRepeatParam(String noDataRepeatParam) {
+		this.noDataRepeatParam = noDataRepeatParam;
 	}
 
 	public String getSubSortParam() {
@@ -293,8 +290,8 @@ public class TableConfigAttributesBean {
 	/**
 	 * Sets subSortParam; the subSort flag has its own setter.
 	 */
-	public void setSubSortParam(String subSortValue) {
-		this.subSortParam = subSortValue;
+	public void setSubSortParam(String subSortParam) {
+		this.subSortParam = subSortParam;
 	}
 
 	public Boolean getNoDataRepeat() {
@@ -350,11 +347,8 @@ public class TableConfigAttributesBean {
 		return noDataReverseOnRotation;
 	}
 
-	/**
-	 * Writes noDataReverseOnRotation, whatever its parameter is called.
-	 */
-	public void setNoDataReverseOnRotation(boolean dataReverseOnDisplay) {
-		this.noDataReverseOnRotation = dataReverseOnDisplay;
+	public void setNoDataReverseOnRotation(boolean noDataReverseOnRotation) {
+		this.noDataReverseOnRotation = noDataReverseOnRotation;
 	}
 
 	public Integer getTableEachXRows() {
