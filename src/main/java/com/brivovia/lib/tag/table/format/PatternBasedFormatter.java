@@ -28,7 +28,7 @@ public abstract class PatternBasedFormatter implements Formatter {
 	/**
 	 * Header text passes through unchanged for every pattern-based formatter.
 	 */
-	public String formatHeaderCell(TableConfigBean tcb, PageContext pageContext, String value, boolean scroll) {
+	public String formatHeaderCell(TableConfigBean tcb, PageContext pageContext, String value, boolean empty) {
 
 		return value;
 	}
