@@ -82,7 +82,7 @@ public class TableHelper extends PagingHelper{
 		
 		List columns = new ArrayList();	
 		List rows = new ArrayList();
-		boolean first=false;
+		boolean firstRowDone=false;
 		while (rs.next()) {
 			Map row = new HashMap();
 			for (int i=1; i<=numberOfColumns; i++) {
@@ -90,14 +90,14 @@ public class TableHelper extends PagingHelper{
 				Object value = rs.getObject(i);
 				// Column names are taken from the first row only, so an empty result set gives no
 				// columns and no rows.
-				if (first==false) {
+				if (firstRowDone==false) {
 					columns.add(name);
 				}
 				// Rows are keyed by column name, so two columns with the same name keep only the
 				// later value.
 				row.put(name, value);
 			}
-			first=true;
+			firstRowDone=true;
 			rows.add(row);
 		}
 	
@@ -127,10 +127,10 @@ public class TableHelper extends PagingHelper{
 		
 		List columns = new ArrayList();
 		List rows = new ArrayList();
-		boolean first=false;
+		boolean firstRowDone=false;
 		Iterator it = collection.iterator();
 		while (it.hasNext()) {
-			Object bean = (Object)it.next();
+			Object bean = it.next();
 			Map row = null;
 			if (bean instanceof Map) {
 				// A Map element is used as the row itself, so the sub table replacement below
@@ -142,23 +142,23 @@ public class TableHelper extends PagingHelper{
 			}
 			Iterator itrow = row.entrySet().iterator();
 			while (itrow.hasNext()) {
-				Map.Entry entre = (Map.Entry)itrow.next();
-				Table table2=null;
+				Map.Entry entry = (Map.Entry)itrow.next();
+				Table subTable=null;
 				// Values that convert to a table are replaced in place and flagged as sub tables.
 				// Only existing keys are rewritten, so the iteration stays valid.
-				if ((table2=getTable(entre.getValue())) != null) {
-					table2.setSubTable(true);
-					row.put(entre.getKey(),table2);
+				if ((subTable=getTable(entry.getValue())) != null) {
+					subTable.setSubTable(true);
+					row.put(entry.getKey(),subTable);
 				}
 			}
-			if (first==false) {
+			if (firstRowDone==false) {
 				// Columns come from the first row's keys in that map's order. The "class" entry
 				// that BeanMap adds for getClass is dropped from the columns but stays in the
 				// rows.
 				columns.addAll(row.keySet());
 				columns.remove("class");
 			}
-			first=true;
+			firstRowDone=true;
 			rows.add(row);
 		}
 		
@@ -268,7 +268,7 @@ public class TableHelper extends PagingHelper{
 			if (table.isGenerated() || table.isCloned()) {
 				return table;
 			} else {
-				return (Table)((Table)obj).clone();
+				return (Table)table.clone();
 			}
 		} else if (obj instanceof Collection) {
 			return getTable((Collection)obj);
@@ -726,7 +726,7 @@ public class TableHelper extends PagingHelper{
 	public static Table getSubTable(HttpServletRequest request, Object value, String key, Map row, TableConfigBean tableConfig) throws javax.servlet.jsp.JspException {
 		Table subTable = null;
 		// Null when the value cannot become a table; the row is then left unchanged.
-		if ((subTable = (Table)getTable(value)) != null) {
+		if ((subTable = getTable(value)) != null) {
 			subTable.setSubTable(true);
 			row.put(key, subTable);
 			
@@ -742,7 +742,7 @@ public class TableHelper extends PagingHelper{
 				}
 			} 
 			
-			TableConfigBean tableConfigBu = null;
+			TableConfigBean subTableConfig = null;
 			
 			if (columnConfigBean!=null && columnConfigBean.getTableConfigBean()!=null) {
 				if (columnConfigBean != null && columnConfigBean.getTableConfigBean() != null) {
@@ -753,40 +753,40 @@ public class TableHelper extends PagingHelper{
 					columnConfigBean.getTableConfigBean().getPagingConfigBean().setCountPerPage(subTable.size());
 					columnConfigBean.getTableConfigBean().getPagingConfigBean().setTotalItemsCount(subTable.size());
 					
-					tableConfigBu = columnConfigBean.getTableConfigBean();
+					subTableConfig = columnConfigBean.getTableConfigBean();
 				} else {
 					PagingConfigBean pagingConfigBean = createPagingConfigBean(request, tableConfig.getPagingConfigBean(), TagConstants.DEFAULT_CONFIG_KEY);
-					tableConfigBu = createTableConfigBean(request, tableConfig, pagingConfigBean);
+					subTableConfig = createTableConfigBean(request, tableConfig, pagingConfigBean);
 				}
 			} else {
 				// Without a dedicated config, the sub table inherits the parent settings, fits on
 				// one page and has no caption.
-				tableConfigBu = createDefaultSubTableConfigBean(request, tableConfig, subTable.size());
-				tableConfigBu.setCaption(null);
+				subTableConfig = createDefaultSubTableConfigBean(request, tableConfig, subTable.size());
+				subTableConfig.setCaption(null);
 			}
 			
 			// A config built without column configs borrows those of the column's own table
 			// config.
-			if (tableConfigBu.getColumnConfigBeans()==null && columnConfigBean!=null && columnConfigBean.getTableConfigBean()!= null) {
-				tableConfigBu.setColumnConfigBeans(columnConfigBean.getTableConfigBean().getColumnConfigBeans());
+			if (subTableConfig.getColumnConfigBeans()==null && columnConfigBean!=null && columnConfigBean.getTableConfigBean()!= null) {
+				subTableConfig.setColumnConfigBeans(columnConfigBean.getTableConfigBean().getColumnConfigBeans());
 			}
 			
 			if (subTable.getTableConfigAttributesBean()!=null || subTable.getPagingConfigAttributesBean()!=null) {
-				// doOverride may return a new bean, so its result must replace tableConfigBu.
-				tableConfigBu = doOverride(request, subTable, tableConfigBu);
+				// doOverride may return a new bean, so its result must replace subTableConfig.
+				subTableConfig = doOverride(request, subTable, subTableConfig);
 			}
 			
-			tableConfigBu.getPagingConfigBean().scope();
-			tableConfigBu.getPagingConfigBean().compute(subTable);
+			subTableConfig.getPagingConfigBean().scope();
+			subTableConfig.getPagingConfigBean().compute(subTable);
 			
-			tableConfigBu.scope();
+			subTableConfig.scope();
 			
 			// The chosen config is stored on the sub table, replacing any attribute bean it
 			// carried.
-			subTable.setTableConfigAttributesBean(tableConfigBu);
+			subTable.setTableConfigAttributesBean(subTableConfig);
 			
 			if (!subTable.isProcessed()) {
-				processColumnConfigs(subTable, tableConfigBu);
+				processColumnConfigs(subTable, subTableConfig);
 			}
 			
 		}
