@@ -61,11 +61,11 @@ public abstract class BasePagingTag extends TagSupport {
     }
 
     /**
-     * Helper for subclasses. When thisThing is true, the index is reported as not applicable.
+     * Helper for subclasses. When notApplicable is true, the index is reported as not applicable.
      */
-    protected int getIndex(boolean thisThing,
+    protected int getIndex(boolean notApplicable,
                            int index) {
-        if (thisThing) {
+        if (notApplicable) {
             return INDEX_NA;
         } else {
             return index;
