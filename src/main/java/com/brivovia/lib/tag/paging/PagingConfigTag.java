@@ -43,7 +43,7 @@ public class PagingConfigTag extends TagSupport {
 	public int doStartTag() throws JspException {
 
 		HttpServletRequest req;
-		String temp;
+		String scopedConfigKey;
 
 		// Each use works on a fresh copy of the attribute values, and the tag's own bean is put back
 		// at the end, so a reused tag keeps no state and never changes a configuration saved before.
@@ -57,8 +57,8 @@ public class PagingConfigTag extends TagSupport {
 		}
 
 		// A configKey stored in request scope overrides the configKey attribute.
-		if ((temp = (String) this.pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE)) != null) {
-			this.config.configKey = temp;
+		if ((scopedConfigKey = (String) this.pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE)) != null) {
+			this.config.configKey = scopedConfigKey;
 		}
 
 		this.encode(this.config);
@@ -310,10 +310,10 @@ public class PagingConfigTag extends TagSupport {
 			}
 
 			// 23 pages with upperIndex 20 and 10 index pages gives 3.
-			int temp = this.pages - this.upperIndex;
+			int remaining = this.pages - this.upperIndex;
 
-			if (temp < this.maxIndexPages) {
-				return temp;
+			if (remaining < this.maxIndexPages) {
+				return remaining;
 			} else {
 				return this.maxIndexPages;
 			}
