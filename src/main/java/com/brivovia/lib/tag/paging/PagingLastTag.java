@@ -7,8 +7,8 @@ public class PagingLastTag extends BasePagingTag {
 	protected int getIndex() {
 		PagingConfigBean pagingConfigBean = this.getPagingConfigBean();
 		int page = pagingConfigBean.getPageNumber();
-		int lp = pagingConfigBean.getPages();
+		int lastPage = pagingConfigBean.getPages();
 		// True when already on the last page; the target is the page count.
-		return super.getIndex((page == lp), lp);
+		return super.getIndex((page == lastPage), lastPage);
 	}
 }

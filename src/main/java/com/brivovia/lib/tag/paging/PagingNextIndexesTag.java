@@ -9,9 +9,9 @@ public class PagingNextIndexesTag extends BasePagingTag {
 		int page = pagingConfigBean.getPageNumber();
 		int maxIndexPages = pagingConfigBean.getMaxIndexPages();
 		int top = pagingConfigBean.getTop();
-		int lp = pagingConfigBean.getPages(); // last page
+		int lastPage = pagingConfigBean.getPages();
 		// The target is the first page after the window: top 20 gives 21. True with no window, or
 		// when the window reaches the last page.
-		return super.getIndex(((maxIndexPages <= 0) || (top >= lp)), top + 1);
+		return super.getIndex(((maxIndexPages <= 0) || (top >= lastPage)), top + 1);
 	}
 }

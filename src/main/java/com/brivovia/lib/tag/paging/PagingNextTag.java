@@ -7,8 +7,8 @@ public class PagingNextTag extends BasePagingTag {
 	protected int getIndex() {
 		PagingConfigBean pagingConfigBean = this.getPagingConfigBean();
 		int page = pagingConfigBean.getPageNumber();
-		int lp = pagingConfigBean.getPages();
+		int lastPage = pagingConfigBean.getPages();
 		// True on or past the last page, including when pages is 0.
-		return super.getIndex(((lp - page) <= 0), page + 1);
+		return super.getIndex(((lastPage - page) <= 0), page + 1);
 	}
 }
