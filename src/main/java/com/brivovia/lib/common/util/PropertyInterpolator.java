@@ -125,10 +125,10 @@ public final class PropertyInterpolator
                     if (token.length() > PREFIX_LENGTH)
                     {
                         //Process the value.
-                        final String s2 = token.substring(PREFIX_LENGTH);
+                        final String placeholderName = token.substring(PREFIX_LENGTH);
 
                         //Make a recursive call to seek nested value.
-                        final String nestedToken = resolveRecursive(s2, counter);
+                        final String nestedToken = resolveRecursive(placeholderName, counter);
 
                         //No such property?
                         if (nestedToken == null) return null;
@@ -139,18 +139,18 @@ public final class PropertyInterpolator
                 else
                 {
                     //This is dead center or inline.
-                    final String s = token.substring(0, i);
+                    final String text = token.substring(0, i);
 
-                    sb.append(s);
+                    sb.append(text);
 
                     // As above, an empty placeholder after inline text adds only the text.
                     if (token.length() > i + PREFIX_LENGTH)
                     {
                         //Process the value.
-                        final String s2 = token.substring(i + PREFIX_LENGTH);
+                        final String placeholderName = token.substring(i + PREFIX_LENGTH);
 
                         //Make a recursive call to seek nested value.
-                        final String nestedToken = resolveRecursive(s2, counter);
+                        final String nestedToken = resolveRecursive(placeholderName, counter);
 
                         //No such property?
                         if (nestedToken == null) return null;
@@ -201,11 +201,11 @@ public final class PropertyInterpolator
         interpolator.putValues(values);
 
         //Resolve the value under a temporary key.
-        final String EmptyKey = "PARAMS_TEMP_KEY";
+        final String tempKey = "PARAMS_TEMP_KEY";
         // Works on a copy, so the temporary key never enters this.values. An input referring to
         // ${PARAMS_TEMP_KEY} resolves to itself until the depth limit throws.
-        interpolator.values.put(EmptyKey, value);
-        return interpolator.resolveRecursive(EmptyKey, 0);
+        interpolator.values.put(tempKey, value);
+        return interpolator.resolveRecursive(tempKey, 0);
     }
 
 }
