@@ -40,9 +40,9 @@ public abstract class PropertyLoader
             // files keeps the value from whichever file is parsed last. Subdirectories are skipped.
             final File[] files = file.listFiles();
 
-            for (final File file1 : files)
+            for (final File child : files)
             {
-                if (file1.isFile()) parseFile(properties, file1, null);
+                if (child.isFile()) parseFile(properties, child, null);
             }
 
             return properties;
