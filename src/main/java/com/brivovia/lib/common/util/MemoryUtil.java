@@ -27,15 +27,15 @@ public final class MemoryUtil
         // Stops when a pass frees nothing or frees less than the pass before. For example, passes
         // freeing 800 then 300 bytes stop after the second pass. The old value of 1 means the
         // first pass stops only if it frees nothing or memory grew.
-        for (long total = usedMemory(runtime), total1; true; old = total - total1, total = total1)
+        for (long total = usedMemory(runtime), newTotal; true; old = total - newTotal, total = newTotal)
         {
             runtime.runFinalization();
             runtime.gc();
             Thread.yield();
 
-            total1 = usedMemory(runtime);
-            if ((total - total1) == 0) break;
-            else if (old > (total - total1)) break;
+            newTotal = usedMemory(runtime);
+            if ((total - newTotal) == 0) break;
+            else if (old > (total - newTotal)) break;
         }//for.
     }
 
