@@ -15,10 +15,10 @@ public class GenericTagExecute extends GenericBodySupportTag {
 	}
 
 	public int doStartTag() throws JspException {
-		String hc = tagExecute.execute(pageContext, getId(), getName(), getValue(), getOption(), getParam(), getScope());
-		if (hc != null) {
+		String output = tagExecute.execute(pageContext, getId(), getName(), getValue(), getOption(), getParam(), getScope());
+		if (output != null) {
 			try {
-				pageContext.getOut().write(hc);
+				pageContext.getOut().write(output);
 			} catch (IOException ex) {
 				throw new JspException(ex);
 			}
