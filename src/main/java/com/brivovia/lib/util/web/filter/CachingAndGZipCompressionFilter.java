@@ -65,38 +65,38 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 			response.setHeader("Content-Encoding", "gzip");
 			if (mode != -1) {
 				String key = null;
-				byte[] bs = null;
+				byte[] bytes = null;
 				if (mode == 1) {
 					key = uri;
-					bs = (byte[]) gzipCache.get(key);
+					bytes = (byte[]) gzipCache.get(key);
 				} else if (mode == 2) {
 					key = uri + "?" + request.getQueryString();
-					bs = (byte[]) gzipCache.get(key);
+					bytes = (byte[]) gzipCache.get(key);
 				}
-				if (bs == null) {
+				if (bytes == null) {
 					final CharArrayWriterResponseWrapper wrapper = new CharArrayWriterResponseWrapper(response);
 					chain.doFilter(request, wrapper);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					PrintWriter p1 = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(baos), response.getCharacterEncoding()));
-					p1.write(wrapper.toCharArray());
-					p1.flush();
-					p1.close();
+					PrintWriter writer = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(baos), response.getCharacterEncoding()));
+					writer.write(wrapper.toCharArray());
+					writer.flush();
+					writer.close();
 					baos.flush();
 					baos.close();
-					bs = baos.toByteArray();
-					gzipCache.put(key, bs);
+					bytes = baos.toByteArray();
+					gzipCache.put(key, bytes);
 				}
 				OutputStream os = response.getOutputStream();
-				os.write(bs);
+				os.write(bytes);
 				os.flush();
 				os.close();
 			} else {
 				CharArrayWriterResponseWrapper wrapper = new CharArrayWriterResponseWrapper(response);
 				chain.doFilter(request, wrapper);
-				PrintWriter p2 = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(response.getOutputStream()), response.getCharacterEncoding()));
-				p2.write(wrapper.toCharArray());
-				p2.flush();
-				p2.close();
+				PrintWriter writer = new PrintWriter(new OutputStreamWriter(new GZIPOutputStream(response.getOutputStream()), response.getCharacterEncoding()));
+				writer.write(wrapper.toCharArray());
+				writer.flush();
+				writer.close();
 			}
 		} else {
 			if (mode != -1) {
@@ -114,15 +114,15 @@ public final class CachingAndGZipCompressionFilter implements Filter {
 					response.setCharacterEncoding(encoding);
 				}
 				if (chars == null) {
-					final CharArrayWriterResponseWrapper wrapper1 = new CharArrayWriterResponseWrapper(response);
-					chain.doFilter(request, wrapper1);
-					chars = wrapper1.toCharArray();
+					final CharArrayWriterResponseWrapper wrapper = new CharArrayWriterResponseWrapper(response);
+					chain.doFilter(request, wrapper);
+					chars = wrapper.toCharArray();
 					non_gzipCache.put(key, chars);
 				}
-				final PrintWriter p3 = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), response.getCharacterEncoding()));
-				p3.write(chars);
-				p3.flush();
-				p3.close();
+				final PrintWriter writer = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), response.getCharacterEncoding()));
+				writer.write(chars);
+				writer.flush();
+				writer.close();
 			} else {
 				chain.doFilter(request, response);
 			}
