@@ -125,8 +125,6 @@ public abstract class PropertyLoader
             //Get the key-value pair, now trimmed of excess whitespace.
             final String keyValuePair = line;
 
-            final Properties properties2 = properties;
-
             //Split up the line
             final StringTokenizer st = new StringTokenizer(keyValuePair, "=");
             //Pull the key-value pair.
@@ -160,7 +158,7 @@ public abstract class PropertyLoader
             }
 
             //Add.
-            properties2.put(key.trim(), value.trim());
+            properties.put(key.trim(), value.trim());
         }
 
         reader.close();

@@ -2,7 +2,6 @@ package com.brivovia.lib.util.web.log;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class WebLogUtil {
 	public WebLogUtil() {
@@ -11,10 +10,8 @@ public class WebLogUtil {
 	public static String getForTrace(Map paramMap, String sep) {
 		StringBuffer buffer = new StringBuffer();
 		boolean isFirst = true;
-		Set entrySet = paramMap.entrySet();
-		Iterator iterator = entrySet.iterator();
-		for (Iterator iterator1 = iterator; iterator1.hasNext();) {
-			java.util.Map.Entry entry = (java.util.Map.Entry) iterator1.next();
+		for (Iterator iterator = paramMap.entrySet().iterator(); iterator.hasNext();) {
+			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 			if (!isFirst) {
 				buffer.append(sep);
 			} else {

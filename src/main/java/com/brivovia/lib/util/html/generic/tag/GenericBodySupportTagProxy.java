@@ -42,9 +42,7 @@ public class GenericBodySupportTagProxy extends BodyTagSupport {
 		delegate.setParam(param);
 		delegate.setScope(scope);
 
-		int startTagResult = delegate.doStartTag();
-
-		return startTagResult;
+		return delegate.doStartTag();
 	}
 
 	public void setBodyContent(BodyContent bc) {
