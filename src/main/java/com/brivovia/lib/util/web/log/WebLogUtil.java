@@ -21,9 +21,9 @@ public class WebLogUtil {
 			buffer.append('=');
 			if (entry.getValue() instanceof String[]) {
 				buffer.append('|');
-				String sVal[] = (String[]) entry.getValue();
-				for (int i = 0; i < sVal.length; i++)
-					buffer.append(sVal[i]).append('|');
+				String[] values = (String[]) entry.getValue();
+				for (int i = 0; i < values.length; i++)
+					buffer.append(values[i]).append('|');
 
 			} else {
 				buffer.append(entry.getValue());
