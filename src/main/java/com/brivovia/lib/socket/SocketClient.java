@@ -74,7 +74,7 @@ public class SocketClient
             }
 
             // convert from List to Array
-            answer = (String[]) responseList.toArray(new String[responseList.size()]);
+            answer = responseList.toArray(new String[responseList.size()]);
         }
         catch (Exception e)
         {
