@@ -70,7 +70,7 @@ public abstract class FileUtils
         {
             // A garbage collection gives unreachable streams still holding the file a chance to be
             // collected before the retry.
-            java.lang.System.gc();
+            System.gc();
             result = file.delete();
         }
 

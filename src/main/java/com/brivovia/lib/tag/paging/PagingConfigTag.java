@@ -4,6 +4,7 @@ import com.brivovia.lib.common.util.ClassResolver;
 import com.brivovia.lib.common.util.KeyGenerator;
 import com.brivovia.lib.tag.constants.TagConstants;
 import com.brivovia.lib.tag.paging.bean.PagingConfigAttributesBean;
+import com.brivovia.lib.tag.paging.data.Sizable;
 import com.brivovia.lib.tag.paging.util.PagingHelper;
 import com.brivovia.lib.util.bean.BeanHelper;
 
@@ -71,7 +72,7 @@ public class PagingConfigTag extends TagSupport {
 			Class tableConfigClass = cl.resolveClass(TagConstants.CLASS_TABLE_CONFIG);
 			this.isEncloseInTableConfigTag = (TagSupport.findAncestorWithClass(this, tableConfigClass) != null);
 
-			java.lang.Class columnConfigClass = cl.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
+			Class columnConfigClass = cl.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
 
 			if (TagSupport.findAncestorWithClass(this, columnConfigClass) != null) {
 				throw new JspException("Pagination cannot be defined inside a column or sub table configuration!");
@@ -361,8 +362,8 @@ public class PagingConfigTag extends TagSupport {
 					// A list that is neither a Collection nor Sizable leaves the count negative.
 					if (list instanceof Collection) {
 						this.totalItemsCount = ((Collection) list).size();
-					} else if (list instanceof com.brivovia.lib.tag.paging.data.Sizable) {
-						this.totalItemsCount = ((com.brivovia.lib.tag.paging.data.Sizable) list).size();
+					} else if (list instanceof Sizable) {
+						this.totalItemsCount = ((Sizable) list).size();
 					}
 				}
 			}

@@ -11,7 +11,7 @@ import javax.servlet.jsp.tagext.BodyTagSupport;
  * Delegates to a paging tag chosen by name. It forwards page context, parent, configKey and on to
  * that tag.
  */
-public class PagingGenericTag extends javax.servlet.jsp.tagext.BodyTagSupport {
+public class PagingGenericTag extends BodyTagSupport {
 
 	/**
 	 * Maps lowercase names to tag classes, filled once in the static block.

@@ -11,7 +11,7 @@ public class WebLogUtil {
 		StringBuffer buffer = new StringBuffer();
 		boolean isFirst = true;
 		for (Iterator iterator = paramMap.entrySet().iterator(); iterator.hasNext();) {
-			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			Map.Entry entry = (Map.Entry) iterator.next();
 			if (!isFirst) {
 				buffer.append(sep);
 			} else {
