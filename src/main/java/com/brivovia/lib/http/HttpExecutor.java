@@ -10,6 +10,7 @@ import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.cookie.CookiePolicy;
 
 /**
  * The HTTP executor.
@@ -42,7 +43,7 @@ public class HttpExecutor
         // Preemptive authentication sends credentials with the first request instead of waiting
         // for a challenge.
         client.getState().setAuthenticationPreemptive(true);
-        client.getState().setCookiePolicy(0);
+        client.getState().setCookiePolicy(CookiePolicy.COMPATIBILITY);
 
         //Set up the request header.
         httpMethodBase.setRequestHeader("User-Agent", config.getDefaultUserAgent());
