@@ -76,10 +76,6 @@ public class HttpExecutor
             return new HttpResponse(config, httpMethodBase, contentEncoding, null);
 
         }
-        catch (final Exception ex)
-        {
-            throw ex;
-        }
         finally
         {
             // Runs on success and on failure, so the pooled connection is always released.
