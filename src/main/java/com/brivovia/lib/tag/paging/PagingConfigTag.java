@@ -64,15 +64,15 @@ public class PagingConfigTag extends TagSupport {
 
 		this.encode(this.config);
 
-		ClassResolver cl = new ClassResolver();
+		ClassResolver resolver = new ClassResolver();
 
 		// If the table classes cannot be loaded, the tag counts as not nested in a table
 		// configuration.
 		try {
-			Class tableConfigClass = cl.resolveClass(TagConstants.CLASS_TABLE_CONFIG);
+			Class tableConfigClass = resolver.resolveClass(TagConstants.CLASS_TABLE_CONFIG);
 			this.isEncloseInTableConfigTag = (TagSupport.findAncestorWithClass(this, tableConfigClass) != null);
 
-			Class columnConfigClass = cl.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
+			Class columnConfigClass = resolver.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
 
 			if (TagSupport.findAncestorWithClass(this, columnConfigClass) != null) {
 				throw new JspException("Pagination cannot be defined inside a column or sub table configuration!");
