@@ -40,9 +40,9 @@ public abstract class PropertyLoader
             // files keeps the value from whichever file is parsed last. Subdirectories are skipped.
             final File[] files = file.listFiles();
 
-            for (final File file1 : files)
+            for (final File child : files)
             {
-                if (file1.isFile()) parseFile(properties, file1, null);
+                if (child.isFile()) parseFile(properties, child, null);
             }
 
             return properties;
@@ -125,8 +125,6 @@ public abstract class PropertyLoader
             //Get the key-value pair, now trimmed of excess whitespace.
             final String keyValuePair = line;
 
-            final Properties properties2 = properties;
-
             //Split up the line
             final StringTokenizer st = new StringTokenizer(keyValuePair, "=");
             //Pull the key-value pair.
@@ -160,7 +158,7 @@ public abstract class PropertyLoader
             }
 
             //Add.
-            properties2.put(key.trim(), value.trim());
+            properties.put(key.trim(), value.trim());
         }
 
         reader.close();

@@ -4,6 +4,7 @@ import com.brivovia.lib.common.util.ClassResolver;
 import com.brivovia.lib.common.util.KeyGenerator;
 import com.brivovia.lib.tag.constants.TagConstants;
 import com.brivovia.lib.tag.paging.bean.PagingConfigAttributesBean;
+import com.brivovia.lib.tag.paging.data.Sizable;
 import com.brivovia.lib.tag.paging.util.PagingHelper;
 import com.brivovia.lib.util.bean.BeanHelper;
 
@@ -43,7 +44,7 @@ public class PagingConfigTag extends TagSupport {
 	public int doStartTag() throws JspException {
 
 		HttpServletRequest req;
-		String temp;
+		String scopedConfigKey;
 
 		// Each use works on a fresh copy of the attribute values, and the tag's own bean is put back
 		// at the end, so a reused tag keeps no state and never changes a configuration saved before.
@@ -57,21 +58,21 @@ public class PagingConfigTag extends TagSupport {
 		}
 
 		// A configKey stored in request scope overrides the configKey attribute.
-		if ((temp = (String) this.pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE)) != null) {
-			this.config.configKey = temp;
+		if ((scopedConfigKey = (String) this.pageContext.getAttribute(TagConstants.SCOPE_CONFIG_KEY, PageContext.REQUEST_SCOPE)) != null) {
+			this.config.configKey = scopedConfigKey;
 		}
 
 		this.encode(this.config);
 
-		ClassResolver cl = new ClassResolver();
+		ClassResolver resolver = new ClassResolver();
 
 		// If the table classes cannot be loaded, the tag counts as not nested in a table
 		// configuration.
 		try {
-			Class tableConfigClass = cl.resolveClass(TagConstants.CLASS_TABLE_CONFIG);
+			Class tableConfigClass = resolver.resolveClass(TagConstants.CLASS_TABLE_CONFIG);
 			this.isEncloseInTableConfigTag = (TagSupport.findAncestorWithClass(this, tableConfigClass) != null);
 
-			java.lang.Class columnConfigClass = cl.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
+			Class columnConfigClass = resolver.loadClassByName(TagConstants.CLASS_COLUMN_CONFIG);
 
 			if (TagSupport.findAncestorWithClass(this, columnConfigClass) != null) {
 				throw new JspException("Pagination cannot be defined inside a column or sub table configuration!");
@@ -310,10 +311,10 @@ public class PagingConfigTag extends TagSupport {
 			}
 
 			// 23 pages with upperIndex 20 and 10 index pages gives 3.
-			int temp = this.pages - this.upperIndex;
+			int remaining = this.pages - this.upperIndex;
 
-			if (temp < this.maxIndexPages) {
-				return temp;
+			if (remaining < this.maxIndexPages) {
+				return remaining;
 			} else {
 				return this.maxIndexPages;
 			}
@@ -361,8 +362,8 @@ public class PagingConfigTag extends TagSupport {
 					// A list that is neither a Collection nor Sizable leaves the count negative.
 					if (list instanceof Collection) {
 						this.totalItemsCount = ((Collection) list).size();
-					} else if (list instanceof com.brivovia.lib.tag.paging.data.Sizable) {
-						this.totalItemsCount = ((com.brivovia.lib.tag.paging.data.Sizable) list).size();
+					} else if (list instanceof Sizable) {
+						this.totalItemsCount = ((Sizable) list).size();
 					}
 				}
 			}
