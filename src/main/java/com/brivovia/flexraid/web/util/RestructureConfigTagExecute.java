@@ -20,8 +20,8 @@ public class RestructureConfigTagExecute extends GenericBodySupportTag
     @Override
     public int doStartTag()
     {
-        // The session map goes from param to a config list. The list is exposed under name at page
-        // scope, and a missing map or entry skips the body.
+        // The session map goes from param to the config's restructures. The list is exposed under
+        // name at page scope, and a missing map or entry skips the body.
         Map map = (Map) pageContext.getSession().getAttribute(Keys.RAID_CONFIG_RESTRUCTURE_MAP);
         if (map == null) return SKIP_BODY;
         List restructures = (List) map.get(getParam());

@@ -65,8 +65,8 @@ public class SchedulerStatusFormatter implements Formatter
         {
             logger.error(e.getMessage(), e);
         }
-        // State 0 offers Pause and state 1 offers Resume, both beside Cancel. The action word in
-        // each link is the same flag ScheduleTableEventHandler reads from the request.
+        // A normal trigger offers Pause and a paused one offers Resume, both beside Cancel. The
+        // action word in each link is the same flag ScheduleTableEventHandler reads from the request.
         switch (state)
         {
             case Trigger.STATE_NORMAL:
