@@ -76,10 +76,7 @@ public class ScheduleTableEventHandler extends NoOpTableEventHandler
                 // name and group come straight from the request. After the change the rows are
                 // reloaded so the new trigger state shows.
                 sched.pauseTrigger(name, group);
-                Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                if (table != null) table.setData(t.getData());
-                else
-                    table = t;
+                table = reload(table);
             } catch (SchedulerException e)
             {
                 // A scheduler failure is logged and the table keeps its old rows.
@@ -93,10 +90,7 @@ public class ScheduleTableEventHandler extends NoOpTableEventHandler
             {
                 logger.trace(new StringBuffer("Resume ").append(group).append(" - ").append(name));
                 sched.resumeTrigger(name, group);
-                Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                if (table != null) table.setData(t.getData());
-                else
-                    table = t;
+                table = reload(table);
             } catch (SchedulerException e)
             {
                 logger.error(e.getMessage(), e);
@@ -110,10 +104,7 @@ public class ScheduleTableEventHandler extends NoOpTableEventHandler
                 logger.trace(new StringBuffer("Cancelling ").append(group).append(" - ").append(name));
                 // Removes the trigger from the scheduler, unlike pause, which resume can undo.
                 sched.unscheduleJob(name, group);
-                Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
-                if (table != null) table.setData(t.getData());
-                else
-                    table = t;
+                table = reload(table);
             } catch (SchedulerException e)
             {
                 logger.error(e.getMessage(), e);
@@ -121,5 +112,15 @@ public class ScheduleTableEventHandler extends NoOpTableEventHandler
         }
 
         return super.handleTable(pageContext, config, table);
+    }
+
+    // Gives the table the fresh rows, or the fresh table when there is none yet.
+    private static Table reload(Table table)
+    {
+        Table t = TableHelper.getTable(new QuartzSchedulerActions().getScheduleTableData());
+        if (table != null) table.setData(t.getData());
+        else
+            table = t;
+        return table;
     }
 }
